@@ -113,7 +113,7 @@ public class LicenseAcceptanceProcess
 		}
 
 		// place accept status into mPath
-		try {
+		if (mPath != null) try {
 			// The master file takes the accept status only if it can be written. A failure here
 			// does not change the reported code.
 			LAPStatus.putStatus(mPath, 9);
