@@ -2102,8 +2102,9 @@ public class FileSet {
 					catch (Exception e) {
 				    }
 
-					// Re-runs the non-file objects of whatever log now sits at logFile.
-					reinstall( logFile );
+					// Re-runs the non-file objects of the earlier log, when the backup held one.
+					if (new File(logFile).exists())
+						reinstall( logFile );
 
 					//--- now, delete the tbackup.zip file
 					try {
