@@ -119,9 +119,9 @@ public class fix {
 	    // "orig\*.*" embeds every file in orig except orig\install.class. Because nameBase is
 	    // "orig\", stored names are relative to orig.
 	    addclass.main(new String[] {
-		new String("orig\\install.class"),
+		new String("orig" + File.separator + "install.class"),
 		new String("install.class"),
-		new String("orig\\*.*")
+		new String("orig" + File.separator + "*.*")
 		});
 	}
 
