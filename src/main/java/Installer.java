@@ -462,7 +462,7 @@ public class Installer extends Applet implements BaseInstaller, WindowListener
 				 out.close();
 				} catch (Exception e) {
 				Jfile.log(TEXT.get("Installer.ScriptError") + " " + scriptFile + ".");
-				message = TEXT.get("Installer.ScriptError " + scriptFile + ".");
+				message = TEXT.get("Installer.ScriptError") + " " + scriptFile + ".";
 			  }
 		      Info wizardInfo = new Info(frame, false);
 		      install.beep();
