@@ -711,12 +711,12 @@ else if( state.equals("Generate"))
            // A previous copy of this platform's JRE is emptied before the new one is copied in.
            if( jreDir.exists()) eraseDir( jreDir.toString());
 
-           jreLocation = (String) installp.get("JRElocationwin32");
+           jreLocation = ((String) installp.get("JRElocationwin32")).replace('/', '\\');
 
            // Walks two levels up from the executable's backslash path. For "C:\jdk\bin\jre.exe",
            // javaDirs is "C:\jdk\bin" and jrePath is built from "C:\jdk\", so the whole tree above
-           // bin is copied. The stored location needs at least two backslashes, while the JRE
-           // states check only how the name ends.
+           // bin is copied. Slashes are taken as backslashes, and the location needs at least two
+           // of them, while the JRE states check only how the name ends.
            String javaDirs = jreLocation.substring(0,jreLocation.lastIndexOf("\\")); // get the java
            String jrePath  = Jfile.formCorrectDirectory(javaDirs.substring(0,javaDirs.lastIndexOf("\\")+1)); // get the jre
            {
@@ -732,7 +732,7 @@ else if( state.equals("Generate"))
            File jreDir = new File(projDir+"jre\\jreos2\\");
            if( jreDir.exists()) eraseDir( jreDir.toString());
 
-           jreLocation = (String) installp.get("JRElocationos2");
+           jreLocation = ((String) installp.get("JRElocationos2")).replace('/', '\\');
 
            String javaDirs = jreLocation.substring(0,jreLocation.lastIndexOf("\\")); // get the java
            String jrePath  = Jfile.formCorrectDirectory(javaDirs.substring(0,javaDirs.lastIndexOf("\\")+1)); // get the jre
@@ -749,7 +749,7 @@ else if( state.equals("Generate"))
            File jreDir = new File(projDir+"jre\\jreaix\\");
            if( jreDir.exists()) eraseDir( jreDir.toString());
 
-           jreLocation = (String) installp.get("JRElocationaix");
+           jreLocation = ((String) installp.get("JRElocationaix")).replace('/', '\\');
 
            String javaDirs = jreLocation.substring(0,jreLocation.lastIndexOf("\\")); // get the java
            String jrePath  = Jfile.formCorrectDirectory(javaDirs.substring(0,javaDirs.lastIndexOf("\\")+1)); // get the jre
@@ -878,7 +878,7 @@ else if( state.equals("Generate"))
        Jfile file = new Jfile();
 
        // create a readme.txt file
-       if( ! (new File(srcDir+"readme.txt").exists()) )
+       if( ! (new File(srcDir+"Readme.txt").exists()) )
        {
        	 // Puts the project readme into the source directory so it is packed into data.zip below.
        	 file.fileCopy( projDir+"Readme.txt", srcDir+"Readme.txt");
@@ -981,8 +981,8 @@ else if( state.equals("Generate"))
        Jfile.fileCopy( scriptFile, projDir+"install.script");
 
        // copy the doc files in
-       copy("Readme.txt",     projDir+"install");
-       copy("LICENSE.txt",     projDir+"install");
+       copy(projDir+"Readme.txt",     projDir+"install");
+       copy(projDir+"LICENSE.txt",     projDir+"install");
 
        // copy the program class file to the zip file
        delete( projDir+"install"+File.separator+"install.class");
@@ -1211,7 +1211,7 @@ else if( state.equals("Generate"))
         if (webInstall)
         {
       	       model.replaceAllText("#addWebInstall",
-      	               "      -$(COPY) install\\install.class "+(String)installp.get("WebServerDir")+"\\install.class"+newline+
+      	               "      -$(COPY) install"+File.separator+"install.class "+(String)installp.get("WebServerDir")+File.separator+"install.class"+newline+
       	               "      -$(COPY) LICENSE.txt "+(String)installp.get("WebServerDir"));
         }
 
