@@ -44,6 +44,11 @@ public class RegistryObject extends InstallObject {
 		return keyName;
 	}
 
+	// the bytes the key and its value take
+	public long getSize() {
+		return keyName.length() + keyValue.length();
+	}
+
 	public void install(FileSet fs) {
 		setValue();
 	}

@@ -116,8 +116,8 @@ public class fix {
 	    System.out.println("Building new program...");
 
 	    new addclass();
-	    // "orig\*.*" embeds every file in orig except orig\install.class. Because nameBase is
-	    // "orig\", stored names are relative to orig.
+	    // "orig" + File.separator + "*.*" embeds every file in orig except orig's install.class.
+	    // Because nameBase is "orig" + File.separator, stored names are relative to orig.
 	    addclass.main(new String[] {
 		new String("orig" + File.separator + "install.class"),
 		new String("install.class"),

@@ -210,6 +210,30 @@ public class FileSetTest {
 	}
 
 	@Test
+	public void filesetWithNoFileBytesInstallsAndUninstallsItsOtherObjects() throws Exception {
+		write(root + "src/doc/g.txt", "g");
+		Program program = new Program(new Script(), "App", "1.0", unInst);
+		FileSet fs = program.addFileSet("Inst", "Base", "1.0", root + "src", false);
+		fs.addFiles("nomatch/*.*", dest, "S");
+		RegistryObject ro = new RegistryObject();
+		ro.setKeyRoot(-2147483646);
+		ro.setKeyName("Software\\App\\Path");
+		fs.addRegistry(ro);
+		fs.addFolder("My App");
+		ShortcutObject sc = new ShortcutObject();
+		sc.setSource(dest + "g.txt");
+		sc.setFolder("My App/G");
+		fs.addShortcut(sc);
+		assertEquals("OK", program.install());
+		assertEquals("", ro.getValue());
+		assertTrue(new File(root + "Programs/My App/G").exists());
+
+		new FileSet(unInst + "/Inst.ju").uninstall(true);
+		assertNull(ro.getValue());
+		assertFalse(new File(root + "Programs/My App").exists());
+	}
+
+	@Test
 	public void diskSpacePerDrive() throws Exception {
 		Program program = new Program(new Script(), "App", "1.0", unInst);
 		FileSet fs = program.addFileSet("Inst", "Base", "1.0",
