@@ -153,8 +153,8 @@ public class Installer extends Applet implements BaseInstaller, WindowListener
 	  installp.put("webInstall", "false");
 	  
 
-  	  // Without /r, /p or /l the default script is ./install.res. Any script path that does not
-  	  // exist, including a new /r target, falls back to ./install.script.
+  	  // Without /r, /p or /l the default script is ./install.res. Values of a script path that does
+  	  // not exist load from ./install.script; a new /r target still takes the recording.
   	  if (scriptFile.length() == 0) {
 		  scriptFile = ".";
 		  scriptFile += fsc;
@@ -163,10 +163,7 @@ public class Installer extends Applet implements BaseInstaller, WindowListener
 
 	  File f = new File(scriptFile); 
 	  if (f.exists() == false) {
-		  scriptFile = ".";
-		  scriptFile += fsc;
-		  scriptFile += "install.script";   
-	      f = new File(scriptFile); 
+	      f = new File("." + fsc + "install.script");
 	  }	  
 	  
 	  // Loading comes after the defaults, so script values override them. A read failure returns
@@ -174,11 +171,11 @@ public class Installer extends Applet implements BaseInstaller, WindowListener
 	  if (f.exists() && scriptLoad) {
 		  
 		  try {
-			FileInputStream in = new FileInputStream(scriptFile);
+			FileInputStream in = new FileInputStream(f);
 			installp.load(in);
 			in.close();
 		  } catch (Exception e) {
-			  System.out.println("Error reading script file " + scriptFile + ".");
+			  System.out.println("Error reading script file " + f + ".");
 			  returnCode = 0x1200;
 			  return;
 		  } 
@@ -586,7 +583,7 @@ public class Installer extends Applet implements BaseInstaller, WindowListener
  		  fileSet.addFolder(folderString);
 
 		  ShortcutObject resource = new ShortcutObject();
-		  resource.setSource(installp.get("destinationDirectory") + "readme.txt");
+		  resource.setSource(installp.get("destinationDirectory") + "Readme.txt");
 		  resource.setFolder(folderString + fsc +  "Readme");
 		  fileSet.addShortcut(resource);
           ShortcutObject uninstallResource = new ShortcutObject();

@@ -4,7 +4,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.Vector;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
@@ -92,9 +96,12 @@ public class Program {
 
 		//--- the uninstaller: uninst.zip of the working directory, and its launcher
 		try {
-			FileInputStream fis = new FileInputStream("uninst.zip");
-			install.unzip(new ZipInputStream(fis), uninstallDir, "");
-			fis.close();
+			ZipInputStream zis = new ZipInputStream(new FileInputStream("uninst.zip"));
+			new File(uninstallDir).mkdirs();
+			ZipEntry ze;
+			while ((ze = zis.getNextEntry()) != null)
+				Files.copy(zis, Paths.get(uninstallDir + ze.getName()), StandardCopyOption.REPLACE_EXISTING);
+			zis.close();
 		}
 		catch (IOException e) {
 			Jfile.log("Can't unpack uninst.zip into " + uninstallDir);

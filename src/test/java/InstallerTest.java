@@ -54,7 +54,7 @@ public class InstallerTest {
 	File toolkit(String script) throws Exception {
 		File tk = tmp.newFolder("tk");
 		ZipOutputStream z = new ZipOutputStream(new FileOutputStream(new File(tk, "data.zip")));
-		z.putNextEntry(new ZipEntry("readme.txt"));
+		z.putNextEntry(new ZipEntry("Readme.txt"));
 		z.write("readme".getBytes());
 		z.putNextEntry(new ZipEntry("bin/run.sh"));
 		z.write("echo run".getBytes());
@@ -93,13 +93,17 @@ public class InstallerTest {
 	//-------------------------------------------------------------------------------------------
 	// java Installer args in the directory dir: the exit code, then the output
 	String[] runInstaller(File dir, String args[]) throws Exception {
+		return runJava(dir, "Installer", args);
+	}
+
+	String[] runJava(File dir, String main, String args[]) throws Exception {
 		Vector cmd = new Vector();
 		cmd.addElement(System.getProperty("java.home") + "/bin/java");
 		cmd.addElement("-cp");
 		cmd.addElement(System.getProperty("java.class.path"));
 		cmd.addElement("-Dprograms.dir=" + programs + File.separator);
 		cmd.addElement("-Dregistry.file=" + registry);
-		cmd.addElement("Installer");
+		cmd.addElement(main);
 		for (int i = 0; i < args.length; i++)
 			cmd.addElement(args[i]);
 		ProcessBuilder pb = new ProcessBuilder((String[]) cmd.toArray(new String[0]));
@@ -193,12 +197,12 @@ public class InstallerTest {
 		press(Readme.class, "NEXT");
 		end(t);
 
-		assertEquals("readme", read(new File(other, "readme.txt")));
+		assertEquals("readme", read(new File(other, "Readme.txt")));
 		assertTrue(new File(other, "bin/run.sh").exists());
 		assertTrue(new File(other, "UnInst/Inst.ju").exists());
 		assertTrue(new File(other, "UnInst/uninst").exists());
 		assertTrue(read(new File(programs, "Picked/run.sh")).indexOf(other + "/bin/run.sh") >= 0);
-		assertTrue(new File(programs, "Picked/Readme").exists());
+		assertTrue(read(new File(programs, "Picked/Readme")).indexOf(other + "/Readme.txt") >= 0);
 		assertTrue(new File(programs, "Picked/Uninstall").exists());
 		assertFalse(dest.exists());
 	}
@@ -218,7 +222,7 @@ public class InstallerTest {
 		assertEquals(r[1], "0", r[0]);
 		assertTrue(r[1].indexOf("install FileObject") >= 0);
 		assertTrue(read(log).indexOf("install FileObject") >= 0);
-		assertEquals("readme", read(new File(dest, "readme.txt")));
+		assertEquals("readme", read(new File(dest, "Readme.txt")));
 		assertTrue(new File(dest, "UnInst/Uninstall.class").exists());
 		assertTrue(new File(programs, "Test Prog/run.sh").exists());
 		assertTrue(new File(tk, "jreitj/bin/jre").exists());
@@ -226,27 +230,46 @@ public class InstallerTest {
 	}
 
 	//-------------------------------------------------------------------------------------------
-	// /r: the answers go into the script; without the readme box the wizard ends
+	// /r to a new script: it takes the answers, install.script gives the values and stays as it
+	// was; without the readme box the wizard ends
 	@Test
 	public void record() throws Exception {
 		File tk = toolkit("");
-		File script = new File(tk, "install.script");
-		Thread t = start(script, true);
-		press(Welcome.class, "NEXT");
-		press(License.class, "NEXT");
-		press(Dest.class, "NEXT");
-		((Folder) page(Folder.class)).setFolder("Recorded");
-		press(Folder.class, "NEXT");
-		press(Information.class, "NEXT");
-		assertTrue(text(page(Info.class)).indexOf(TEXT.get("Installer.ScriptRecorded")) >= 0);
-		press(Info.class, "OK");
-		((java.awt.Checkbox) page(SetupComplete.class).page.getComponent(1)).setState(false);
-		press(SetupComplete.class, "NEXT");
-		end(t);
-
-		assertTrue(read(script).indexOf("folder=Recorded") >= 0);
+		String script = read(new File(tk, "install.script"));
+		String r[] = runJava(tk, "InstallerTest", new String[0]);
+		assertEquals(r[1], "0", r[0]);
+		String recorded = read(new File(tk, "rec.script"));
+		assertTrue(recorded.indexOf("folder=Recorded") >= 0 && recorded.indexOf("programName=Test Prog") >= 0);
+		assertEquals(script, read(new File(tk, "install.script")));
 		assertTrue(new File(programs, "Recorded/Uninstall").exists());
-		assertTrue(new File(dest, "readme.txt").exists());
+		assertTrue(new File(dest, "Readme.txt").exists());
+	}
+
+	// child JVM of record(): java Installer /r rec.script, its pages answered
+	public static void main(String[] args) {
+		InstallerTest test = new InstallerTest();
+		test.worker = new Thread() {
+			public void run() {
+				Installer.main(new String[] {"/r", "rec.script"});
+			}
+		};
+		test.worker.start();
+		try {
+			test.press(Welcome.class, "NEXT");
+			test.press(License.class, "NEXT");
+			test.press(Dest.class, "NEXT");
+			((Folder) test.page(Folder.class)).setFolder("Recorded");
+			test.press(Folder.class, "NEXT");
+			test.press(Information.class, "NEXT");
+			assertTrue(text(test.page(Info.class)).indexOf(TEXT.get("Installer.ScriptRecorded")) >= 0);
+			test.press(Info.class, "OK");
+			((java.awt.Checkbox) test.page(SetupComplete.class).page.getComponent(1)).setState(false);
+			test.press(SetupComplete.class, "NEXT");
+		}
+		catch (Throwable e) {
+			e.printStackTrace();
+			System.exit(1);
+		}
 	}
 
 	//-------------------------------------------------------------------------------------------
@@ -334,7 +357,7 @@ public class InstallerTest {
 	public void cancelCopy() throws Exception {
 		File tk = toolkit("");
 		dest.mkdirs();
-		write(new File(dest, "readme.txt"), "old");
+		write(new File(dest, "Readme.txt"), "old");
 		Thread t = start(new File(tk, "install.script"), false);
 		press(Welcome.class, "NEXT");
 		press(License.class, "NEXT");
@@ -346,7 +369,7 @@ public class InstallerTest {
 		press(YesNoCopy.class, "NO");
 		press(Info.class, "OK");
 		end(t);
-		assertEquals("old", read(new File(dest, "readme.txt")));
+		assertEquals("old", read(new File(dest, "Readme.txt")));
 		assertFalse(new File(dest, "bin/run.sh").exists());
 	}
 

@@ -53,6 +53,13 @@ public class WizardTest {
 		assertEquals("alpha", new String(ToolkitRun.read(new File(dest, "a.txt"))));
 		assertEquals("echo run", new String(ToolkitRun.read(new File(dest, "bin/run.sh"))));
 
+		// the Installer in the generated project's directory, which holds no install.class
+		assertEquals(0, run(tmp, 60, "rm", "-r", dest.getPath()));
+		File proj = new File(tk, "Projects/Demo");
+		assertFalse(new File(proj, "install.class").exists());
+		assertEquals(0, run(proj, 120, java(), "-Duser.home=" + tmp, "-cp", ".", "Installer", "/p"));
+		assertTrue(new File(dest, "UnInst/uninst").exists() && new File(dest, "UnInst/Uninstall.class").exists());
+
 		File web = new File(www, "Demo_App");
 		assertTrue(new File(web, "install.class").exists() && new File(web, "LICENSE.txt").exists());
 		String index = new String(ToolkitRun.read(new File(web, "index.html")));
