@@ -115,11 +115,10 @@ public class InstallerTest {
 	}
 
 	//-------------------------------------------------------------------------------------------
-	// the Installer (script tk/<script>, recorded when record) on its own thread
-	Thread start(File script, boolean record) {
+	// the Installer (script tk/<script>) on its own thread
+	Thread start(File script) {
 		installer = new Installer();
 		installer.scriptFile = script.getPath();
-		installer.scriptRecord = record;
 		Thread t = new Thread() {
 			public void run() {
 				installer.install();
@@ -184,7 +183,7 @@ public class InstallerTest {
 	public void interactiveInstall() throws Exception {
 		File tk = toolkit("");
 		File other = new File(tmp.getRoot(), "other");
-		Thread t = start(new File(tk, "install.script"), false);
+		Thread t = start(new File(tk, "install.script"));
 		press(Welcome.class, "NEXT");
 		press(License.class, "NEXT");
 		((Dest) page(Dest.class)).setDirectory(other.getPath());
@@ -301,7 +300,7 @@ public class InstallerTest {
 	@Test
 	public void backAndCancel() throws Exception {
 		File tk = toolkit("");
-		Thread t = start(new File(tk, "install.script"), false);
+		Thread t = start(new File(tk, "install.script"));
 		press(Welcome.class, "NEXT");
 		press(License.class, "BACK");
 		press(Welcome.class, "NEXT");
@@ -338,7 +337,7 @@ public class InstallerTest {
 		File script = new File(tk, "install.script");
 		write(script, read(script) + "zipFileName=" + src + "\n");
 
-		Thread t = start(script, false);
+		Thread t = start(script);
 		press(Welcome.class, "NEXT");
 		press(License.class, "NEXT");
 		press(Dest.class, "NEXT");
@@ -358,7 +357,7 @@ public class InstallerTest {
 		File tk = toolkit("");
 		dest.mkdirs();
 		write(new File(dest, "Readme.txt"), "old");
-		Thread t = start(new File(tk, "install.script"), false);
+		Thread t = start(new File(tk, "install.script"));
 		press(Welcome.class, "NEXT");
 		press(License.class, "NEXT");
 		press(Dest.class, "NEXT");
