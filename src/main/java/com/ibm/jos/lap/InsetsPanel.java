@@ -48,6 +48,10 @@ public void paint(Graphics g) {
 			g.drawLine(1, 1, d.width-2, 1);
 		if (southLine)
 			g.drawLine(1, d.height-2, d.width-2, d.height-2);
+		if (westLine)
+			g.drawLine(1, 1, 1, d.height-2);
+		if (eastLine)
+			g.drawLine(d.width-2, 1, d.width-2, d.height-2);
 		g.setColor(c);
 	}
 }

@@ -14,7 +14,7 @@ public interface LAPConstants {
 	// GUI defaults -----------------------------------------------------------------
 	static final String	WIN_STYLE = "1";
 	static final Color	WIN_COLOR = Color.blue;
-	static final String FONT_NAME = "SanSerif";
+	static final String FONT_NAME = "SansSerif";
 	static final int		FONT_STYLE = 0;				/* plain=0, bold=1 */
 	static final int		FONT_SIZE = 11;
 	static final String ICON_FILE_NAME = "icon.gif";

@@ -83,26 +83,30 @@ class License {
       // created or truncated.
       bis = new BufferedReader(new InputStreamReader(
                new FileInputStream(source), "Unicode"));
-      bos = new BufferedWriter(new OutputStreamWriter(
-               new FileOutputStream(target), encode));
-
-      /* LA_ */
-      while ((count=bis.read(cbuf)) != -1)
-         bos.write(cbuf, 0, count);
-      bis.close();
-
-      /* LI_ */
       try {
-         // LI_ is optional. Any failure opening or reading it is swallowed, and the target keeps
-         // the LA_ text alone. If the open fails, bis still holds the already closed LA_ reader,
-         // and closing it again has no effect.
-         bis = new BufferedReader(new InputStreamReader(
-               new FileInputStream(appendFile), "Unicode"));
+         bos = new BufferedWriter(new OutputStreamWriter(
+                  new FileOutputStream(target), encode));
+
+         /* LA_ */
          while ((count=bis.read(cbuf)) != -1)
             bos.write(cbuf, 0, count);
-      } catch (Exception e) { /* no LI_ */ }
-      bis.close();
-      bos.close();
+         bis.close();
+
+         /* LI_ */
+         try {
+            // LI_ is optional. When it cannot be opened, the target keeps the LA_ text alone; a
+            // read or write error is thrown. If the open fails, bis still holds the already closed
+            // LA_ reader, and closing it again has no effect.
+            bis = new BufferedReader(new InputStreamReader(
+                  new FileInputStream(appendFile), "Unicode"));
+            while ((count=bis.read(cbuf)) != -1)
+               bos.write(cbuf, 0, count);
+         } catch (FileNotFoundException e) { /* no LI_ */ }
+      } finally {
+         bis.close();
+         if (bos != null)
+            bos.close();
+      }
 
    }
 
@@ -312,29 +316,37 @@ class License {
 
       } catch (FileNotFoundException fnfe) {
          // no LI_ file
+      } catch (IOException ioe) {
+         imStream.close();
+         throw ioe;
       }
 
       Vector vec = new Vector(100);
       String line = null;
-      BufferedReader in = new BufferedReader(new InputStreamReader(imStream,
-                                                                   "Unicode"));
-      // Lines are read while the reader reports ready. LA_ lines come first, then LI_ lines,
-      // without line terminators.
-      while (in.ready()) {
-         line = in.readLine();
-         vec.addElement(line);
-      }
-
-      in.close();
-
-      if (imStream2 != null) {
-         BufferedReader in2 = new BufferedReader(new InputStreamReader(imStream2,
-                                                                   "Unicode"));
-         while (in2.ready()) {
-            line = in2.readLine();
+      try {
+         BufferedReader in = new BufferedReader(new InputStreamReader(imStream,
+                                                                      "Unicode"));
+         // Lines are read to the end of each stream. LA_ lines come first, then LI_ lines,
+         // without line terminators.
+         while ((line = in.readLine()) != null) {
             vec.addElement(line);
          }
-         in2.close();
+
+         in.close();
+
+         if (imStream2 != null) {
+            BufferedReader in2 = new BufferedReader(new InputStreamReader(imStream2,
+                                                                      "Unicode"));
+            while ((line = in2.readLine()) != null) {
+               vec.addElement(line);
+            }
+            in2.close();
+         }
+      } finally {
+         // Both streams are closed on every path; closing a closed stream has no effect.
+         imStream.close();
+         if (imStream2 != null)
+            imStream2.close();
       }
 
       vec.trimToSize();
@@ -380,8 +392,8 @@ class License {
       } catch (MissingResourceException mre) {
          mre.printStackTrace();
          System.out.println("Error: Missing encoding bundle. Aborted.");
-         // Ends the whole JVM with status 0.
-         System.exit(0);
+         // Ends the whole JVM with the output error status.
+         System.exit(LAPReturnCodes.LA_OUTPUT_ERROR);
       }
 
       keys = rb.getKeys();

@@ -59,7 +59,7 @@ public class TextLabel
      */     
     private String[] getTextLines() {
         if (inputLines == null)
-            return null;
+            return new String[0];
             
         FontMetrics fm = getFontMetrics(getFont());
         Locale locale = getLocale();

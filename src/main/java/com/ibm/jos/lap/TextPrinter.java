@@ -91,12 +91,14 @@ public class TextPrinter implements Runnable {
     // getPrintJob returns null when the user cancels the print dialog, and nothing is printed
     // then.
     if (jobA4 == null) {
+      frame.dispose();
       return;
     }
 
     // Get a Graphics object for the first page
     Graphics pg = jobA4.getGraphics();
     if (pg == null) {
+      frame.dispose();
       return;
     }
 
@@ -132,12 +134,13 @@ public class TextPrinter implements Runnable {
       y += leading;
       pg.drawString(outputLines[i], left, y);
       i++;
-      // A full page or the last line ends the page. Disposing the Graphics sends the page, and
-      // getGraphics starts the next one.
-      if (i % linesPerPage == 0 || i == lineCount) {
+      // A full page with more lines to come ends the page. Disposing the Graphics sends the page,
+      // and getGraphics starts the next one; the last page is sent after the loop.
+      if (i % linesPerPage == 0 && i < lineCount) {
         pg.dispose();
         pg = jobA4.getGraphics();
         if (pg == null) {
+          frame.dispose();
           return;
         }
         pg.setFont(font);
@@ -149,6 +152,7 @@ public class TextPrinter implements Runnable {
     }
     pg.dispose();
     jobA4.end();
+    frame.dispose();
   }
 
   /**

@@ -24,7 +24,7 @@ public class encoding_os_2 extends ListResourceBundle {
     {SupportedLanguages.NORWEGIAN.toString(),            "Cp850"},
     {SupportedLanguages.PORTUGUESE.toString(),           "Cp850"},
     {SupportedLanguages.RUSSIAN.toString(),              "Cp866"},
-    {SupportedLanguages.SPANISH.toString(),              "Cp284"},
+    {SupportedLanguages.SPANISH.toString(),              "Cp850"},
     {SupportedLanguages.SWEDISH.toString(),              "Cp850"},
     {SupportedLanguages.SIMPLIFIED_CHINESE.toString(),   "Cp1381"},
     {SupportedLanguages.TRADITIONAL_CHINESE.toString(),  "Cp950"}

@@ -97,6 +97,20 @@ public class LAPFacadeTest {
 		}
 	}
 
+	@Test
+	public void confirmDialogWithoutAMessageIsLaidOut() throws Exception {
+		Frame frame = new Frame();
+		ConfirmDialog dialog = new ConfirmDialog(frame, true);
+		try {
+			dialog.setButtonNames(ConfirmDialog.YES_COMMAND, null, null);
+			dialog.pack();
+			assertTrue(dialog.textLabel.getSize().width > 0);
+		}
+		finally {
+			frame.dispose();
+		}
+	}
+
 	/** Presses Decline (its confirmation is modal, so on the event thread) and answers it. */
 	private void answer(final LAPFacade facade, Frame frame, String command) throws Exception {
 		final Button decline = (Button)find(frame, Button.class, facade.getText(LAPResources.DECLINE));

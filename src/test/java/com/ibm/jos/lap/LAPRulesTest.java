@@ -3,7 +3,14 @@ package com.ibm.jos.lap;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileWriter;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.util.Locale;
 import java.util.Vector;
 
@@ -74,5 +81,52 @@ public class LAPRulesTest {
 		assertNull(new LAPFacade(manager, tmp.newFolder("none").getPath(), null, la.getPath())
 						.getLicenseAgreement(Locale.GERMAN));
 		assertEquals(new Integer(LAPReturnCodes.LA_INPUT_ERROR), statuses.lastElement());
+	}
+
+	@Test
+	public void licenseFromANetworkStreamIsReadToItsEnd() throws Exception {
+		final File la = tmp.newFolder("la");
+		LAPFacadeTest.writeUnicode(la, "LA_en", "First line\nSecond line\n");
+		// like a network stream: a few bytes a read, and none reported waiting in between
+		URLStreamHandler net = new URLStreamHandler() {
+			protected URLConnection openConnection(URL u) throws IOException {
+				final InputStream in = new FileInputStream(new File(la, new File(u.getPath()).getName()));
+				return new URLConnection(u) {
+					public void connect() {}
+					public InputStream getInputStream() {
+						return new FilterInputStream(in) {
+							public int read(byte b[], int off, int len) throws IOException {
+								return super.read(b, off, Math.min(len, 8));
+							}
+							public int available() {
+								return 0;
+							}
+						};
+					}
+				};
+			}
+		};
+		String text[] = new LAPFacade(manager, new URL(null, "net:/la/", net)).getLicenseAgreement(Locale.ENGLISH);
+		assertEquals(2, text.length);
+		assertEquals("Second line", text[1]);
+	}
+
+	@Test
+	public void exportOnOs2UsesThePcCodePage() throws Exception {
+		File la = tmp.newFolder("la"), status = tmp.newFolder("status");
+		LAPFacadeTest.writeUnicode(la, "LA_es", "Licencia de uso\n");
+		String os = System.getProperty("os.name");
+		System.setProperty("os.name", "OS/2");
+		try {
+			License.writeLicense(la.getPath(), status.getPath(), LAPConstants.ENCODING_BUNDLE_NAME);
+		}
+		finally {
+			System.setProperty("os.name", os);
+		}
+		byte b[] = new byte[(int)new File(status, "Spanish.txt").length()];
+		FileInputStream in = new FileInputStream(new File(status, "Spanish.txt"));
+		in.read(b);
+		in.close();
+		assertEquals("Licencia de uso", new String(b, "Cp850").trim());
 	}
 }
