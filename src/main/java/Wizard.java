@@ -186,8 +186,14 @@ else if( state.equals("Open") )
     // A missing or unreadable file is ignored, which lets a new name start a new project with the
     // defaults. The state is already Ask either way.
     FileInputStream is = new FileInputStream( scriptFile);
+    try
+    {
     installp.load( is);
+    }
+    finally
+    {
     is.close();
+    }
     }
     catch( Exception e) {}
     }
@@ -707,7 +713,7 @@ else if( state.equals("Generate"))
        if( jreWin32)
        {
            // erase the old JRE
-           File jreDir = new File(projDir+"jre\\jrewin32\\");
+           File jreDir = new File(Jfile.formCorrectDirectory(projDir+"jre\\jrewin32\\"));
            // A previous copy of this platform's JRE is emptied before the new one is copied in.
            if( jreDir.exists()) eraseDir( jreDir.toString());
 
@@ -729,7 +735,7 @@ else if( state.equals("Generate"))
         if( jreOs2)
         {
            // erase the old JRE
-           File jreDir = new File(projDir+"jre\\jreos2\\");
+           File jreDir = new File(Jfile.formCorrectDirectory(projDir+"jre\\jreos2\\"));
            if( jreDir.exists()) eraseDir( jreDir.toString());
 
            jreLocation = ((String) installp.get("JRElocationos2")).replace('/', '\\');
@@ -746,7 +752,7 @@ else if( state.equals("Generate"))
         if( jreAix)
         {
            // erase the old JRE
-           File jreDir = new File(projDir+"jre\\jreaix\\");
+           File jreDir = new File(Jfile.formCorrectDirectory(projDir+"jre\\jreaix\\"));
            if( jreDir.exists()) eraseDir( jreDir.toString());
 
            jreLocation = ((String) installp.get("JRElocationaix")).replace('/', '\\');
@@ -1125,7 +1131,7 @@ else if( state.equals("Generate"))
            }
            catch( Exception e) {}
 
-           String runScript = workDir+File.separator+projDir+"jre\\install";
+           String runScript = workDir+File.separator+projDir+"jre"+File.separator+"install";
 
            File   file = null;
 
@@ -1139,7 +1145,7 @@ else if( state.equals("Generate"))
            {
              RandomAccessFile rof = new RandomAccessFile(runScript,"rw");
              System.out.println("Adding the AIX JRE to the install file...");
-             rof.writeBytes("jreaix\\bin\\jre -cp install.jar;.\\ Installer"+newline);
+             rof.writeBytes("jreaix/bin/jre -cp install.jar:. Installer"+newline);
 
              rof.close();
            }
@@ -1310,7 +1316,7 @@ else if( state.equals("RunProgram"))
       else if( jreOs2 && JInstall.OS2)
        rof.writeBytes("jre\\jreos2\\bin\\jre -cp install.jar;.\\ Installer"+newline);
       else if( jreAix && JInstall.AIX)
-       rof.writeBytes("jre\\jreaix\\bin\\jre -cp install.jar;.\\ Installer"+newline);
+       rof.writeBytes("jre/jreaix/bin/jre -cp install.jar:. Installer"+newline);
       else
        rof.writeBytes("java -classpath \""+cp+"\" Installer"+newline);
 
@@ -1396,10 +1402,10 @@ public void addNotify()
  */
 public String getPreviousState()
 {
-   // Pops two entries because addState pushed the current state on this pass and will push the
-   // returned state again on the next pass. For example, with [Welcome, Open, Ask] and BACK
-   // pressed in Ask, both Ask and Open are removed, leaving [Welcome], and "Open" is returned and
-   // pushed again when the loop re-enters it.
+   // Pops two entries because addState pushed the current state when it was entered and will
+   // push the returned state again on the next pass. For example, with [Welcome, Open, Ask] and
+   // BACK pressed in Ask, both Ask and Open are removed, leaving [Welcome], and "Open" is returned
+   // and pushed again when the loop re-enters it.
    String lastState;
    int size=stateList.size();
 
@@ -1421,15 +1427,16 @@ int prevCount    = 0;
 Dialog dl;
 
 /**
- * Called once per pass of the state loop, so stateList holds the path walked so far, repeats
- * included. The counter is 0 on the first entry of a state, so one state may run six passes in a
- * row and the seventh consecutive entry prints the message and exits with status 1. Validation
- * errors that keep the same state count toward this limit: an empty project name, a rejected JRE
- * path, or a shortcut outside the source directory.
+ * Called once per pass of the state loop, so stateList holds the path walked so far, a state
+ * repeated in a row once. The counter is 0 on the first entry of a state, so one state may run
+ * six passes in a row and the seventh consecutive entry prints the message and exits with status
+ * 1. Validation errors that keep the same state count toward this limit: an empty project name, a
+ * rejected JRE path, or a shortcut outside the source directory.
  */
 public void addState( String state)
 {
-   stateList.addElement( state);
+   // A state shown again in a row is not pushed twice, so BACK leaves it for the one before.
+   if( !state.equals(prevState)) stateList.addElement( state);
 
    if( state.equals(prevState))
    {
@@ -1672,9 +1679,9 @@ public void notifyCopy( String s1, String s2, int i3)
 } // notifyCopy
 
 /**
- * Entry names are appended to dirName as given, and subdirectories are passed on with a backslash
- * added. Contents are removed depth first because File.delete does not remove a non-empty
- * directory. The directory named by dirName itself is not deleted.
+ * Entries are looked up under dirName, with or without its trailing separator. Contents are
+ * removed depth first because File.delete does not remove a non-empty directory. The directory
+ * named by dirName itself is not deleted.
  */
 static void eraseDir ( String dirName)
 {
@@ -1682,12 +1689,12 @@ static void eraseDir ( String dirName)
 
    for( int i=0; i<junkdir.length; i++)
    {
-     File   fileGarb = new File( dirName+junkdir[i]);
+     File   fileGarb = new File( dirName, junkdir[i]);
 
      // if there is a subdirectory erase it, too
      if( fileGarb.isDirectory())
      {
-        eraseDir(fileGarb.toString()+"\\");
+        eraseDir(fileGarb.toString());
      }
      fileGarb.delete();
    }

@@ -67,7 +67,7 @@ public class addclass {
 				    // *.* for a directory
 				    //
 
-				    String dir = ".";
+				    String dir = "." + File.separator;
 				    int dirLen = line.length() - 3;
 				    
 				    if (dirLen > 0) {
@@ -160,7 +160,7 @@ public class addclass {
 				// Does it end in '*.*' or '*'??
 
 				if (line.endsWith("*.*")) {
-				    String dir = ".";
+				    String dir = "." + File.separator;
 				    int dirLen = line.length() - 3;
 				    
 				    if (dirLen > 0) {
@@ -212,6 +212,7 @@ public class addclass {
 					    }
 					}
 				    } catch (Exception e) {
+					System.out.println("File " + line + " does not exist");
 				    }
 				} else {
 				    // Only the filling pass reports a missing entry, so each one is reported once.
@@ -237,7 +238,7 @@ public class addclass {
 		    //  directory/file, directory/file2, ...
 		    //
 
-		    String dir = ".";
+		    String dir = "." + File.separator;
 		    int dirLen = args[2].length() - 3;
 		    
 		    if (dirLen > 0) {
@@ -346,7 +347,7 @@ public class addclass {
 		    }
 
 		    pName = "ITJ" + pName;
-		    int count = n.length();
+		    int count = n.getBytes().length;
 
 		    // Record layout: "ITJ" + 7-digit id, 2-byte length,
 		    // flag (1 = file name, 0 = file data), then the payload.

@@ -39,7 +39,8 @@ public class fix {
 	    System.exit(1);
 	}
 
-	// Renaming happens first, so install.class is restored only in the already-current branch.
+	// Renaming happens first, so install.class is restored in the already-current branch and by
+	// extract when an archive cannot be read in full.
 	if (!rename("install.class", "install.orig")) {
 	    System.out.println("Can't rename install.class");
 	    System.exit(1);
@@ -235,7 +236,8 @@ public class fix {
     /**
      * The first pass scans the whole archive for "ITJ" plus 7 digits and maps each id to its
      * position. The second pass replays ids from 1 to the maximum. A non-zero flag starts a new
-     * file named by the payload under dstDir, and a zero flag appends to the current file.
+     * file named by the payload under dstDir, and a zero flag appends to the current file. An
+     * archive that cannot be read in full renames install.orig back and exits with status 1.
      */
     static void extract(String carchive, String dstDir) {
 
@@ -249,7 +251,8 @@ public class fix {
 	    rFile = new RandomAccessFile(carchive, "r");
 	} catch (IOException e) {
 	    e.printStackTrace();
-	    System.exit(0);
+	    rename("install.orig", "install.class");
+	    System.exit(1);
 	}
 
 	try {
@@ -484,6 +487,15 @@ public class fix {
 	    System.out.println();
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    try {
+		rFile.close();
+		if (outFile != null) {
+		    outFile.close();
+		}
+	    } catch (IOException e2) {
+	    }
+	    rename("install.orig", "install.class");
+	    System.exit(1);
 	}
     }
 

@@ -38,9 +38,10 @@ public class ftest {
     public static String readAsciiFile(String fn) {
 	
 	StringBuffer s = new StringBuffer();
+	FileInputStream aFile = null;
 	
 	try {
-	    FileInputStream aFile = new FileInputStream(fn);
+	    aFile = new FileInputStream(fn);
 	    InputStreamReader eFile = new InputStreamReader(aFile, "8859_1");
 	    BufferedReader jFile = new BufferedReader(eFile);
 	    
@@ -52,6 +53,12 @@ public class ftest {
 	    aFile.close();
 	} catch (IOException e) {
 	    System.out.println("Jfile.readError " + fn);
+	    try {
+		if (aFile != null) {
+		    aFile.close();
+		}
+	    } catch (IOException e2) {
+	    }
 	}
 	return s.toString();
     }

@@ -42,6 +42,7 @@ public class AddclassTest {
 		ToolkitRun.write(new File(dir, "big.bin"), big);
 		ToolkitRun.write(new File(dir, "a.txt"), "text".getBytes());
 		ToolkitRun.write(new File(dir, "empty"), new byte[0]);
+		ToolkitRun.write(new File(dir, "\u00e9t\u00e9.txt"), "summer".getBytes());	// a name longer in bytes
 		ToolkitRun.compile(dir, "Installer", "public class Installer { public static void main(String a[]) throws Exception {"
 			+ " java.io.FileOutputStream o = new java.io.FileOutputStream(\"started\"); o.write(a[0].getBytes()); o.close(); } }");
 
@@ -49,11 +50,20 @@ public class AddclassTest {
 		File run = runInstall(work, "go");
 
 		String names[] = dir.list();
-		assertEquals(4, names.length);
+		assertEquals(5, names.length);
 		for (int i = 0; i < names.length; i++) {
 			assertArrayEquals(names[i], ToolkitRun.read(new File(dir, names[i])), ToolkitRun.read(new File(run, names[i])));
 		}
 		assertEquals("go", new String(ToolkitRun.read(new File(run, "started"))));
+	}
+
+	@Test
+	public void bareWildcardAddsTheWorkingDirectory() throws Exception {
+		File work = work();
+		ToolkitRun.write(new File(work, "a.txt"), "text".getBytes());
+
+		ToolkitRun.run(work, ToolkitRun.toolkit().getPath(), new String[] { "addclass", "install.class", "out/install.class", "*.*" });
+		assertEquals("text", new String(ToolkitRun.read(new File(runInstall(work, "go"), "a.txt"))));
 	}
 
 	@Test

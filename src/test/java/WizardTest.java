@@ -72,6 +72,25 @@ public class WizardTest {
 	}
 
 	//-------------------------------------------------------------------------------------------
+	// generating with the Win32 JRE again replaces the project's old copy of it
+	@Test
+	public void generateReplacesTheOldJre() throws Exception {
+		File tmp = tmp("jre");
+		File tk = new File(tmp, "tk");
+		File src = new File(tmp, "src");
+		File old = new File(tk, "Projects/Demo/jre/jrewin32/bin/old.dll");
+		assertEquals(0, run(tmp, 60, "cp", "-r", ToolkitRun.toolkit().getPath(), tk.getPath()));
+		ToolkitRun.write(new File(src, "a.txt"), "alpha".getBytes());
+		ToolkitRun.write(new File(tmp, "jdk/bin/jre.exe"), "jre".getBytes());
+		ToolkitRun.write(old, "old".getBytes());
+
+		assertEquals(0, run(tk, 300, java(), "-Duser.home=" + tmp, "-cp", "." + File.pathSeparator + JUNIT, "WizardTest",
+							src.getPath(), new File(tmp, "dest").getPath(), tmp.getPath(), new File(tmp, "jdk/bin/jre.exe").getPath()));
+		assertEquals("jre", new String(ToolkitRun.read(new File(tk, "Projects/Demo/jre/jrewin32/bin/jre.exe"))));
+		assertFalse(old.exists());
+	}
+
+	//-------------------------------------------------------------------------------------------
 	// the checks of the pages: .proj added, shortcuts kept relative, JRE names, web folder name
 	@Test
 	public void pagesCheckWhatIsTyped() throws Exception {
@@ -123,10 +142,11 @@ public class WizardTest {
 	}
 
 	//-------------------------------------------------------------------------------------------
-	// child JVM: runs the wizard through Generate with the source, destination and web directory
+	// child JVM: runs the wizard through Generate with the source, destination and web directory,
+	// and the Win32 JRE when a fourth argument names it
 	public static void main(String[] args) {
 		try {
-			new WizardTest().generate(args[0], args[1], args[2]);
+			new WizardTest().generate(args[0], args[1], args[2], (args.length > 3) ? args[3] : null);
 			System.exit(0);
 		}
 		catch (Throwable e) {
@@ -135,7 +155,7 @@ public class WizardTest {
 		}
 	}
 
-	void generate(String src, String dest, String www) throws Exception {
+	void generate(String src, String dest, String www, String jre) throws Exception {
 		PrintStream log = System.out;
 		Wizard wizard = new Wizard();
 		Thread t = start(wizard);
@@ -164,7 +184,14 @@ public class WizardTest {
 		press(d, "NEXT");
 		d = page(Select1.class, null);
 		check(d, "Enable Install from Web");
+		if (jre != null)
+			check(d, "new.Checkbox.jrewin32");
 		press(d, "NEXT");
+		if (jre != null) {
+			d = page(SelectFile.class, null);
+			field(d, 0).setText(jre);
+			press(d, "NEXT");
+		}
 		d = page(WebDest.class, null);
 		field(d, 0).setText(www);
 		field(d, 1).setText("Demo App");
