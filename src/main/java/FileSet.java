@@ -258,6 +258,7 @@ public class FileSet {
 		// line is followed by its value. Keys starting with "u" hold a writeUTF value (two-byte
 		// length, then modified UTF-8); the other keys hold a plain text line.
 		ji = new JInstall();
+		RandomAccessFile raf = null;
 		try {
 			this.logFile = Jfile.formCorrectFile(logFile_);
 
@@ -269,7 +270,7 @@ public class FileSet {
                 throw new RuntimeException();
 			}
 			else {
-				RandomAccessFile raf = new RandomAccessFile(this.logFile, "r");
+				raf = new RandomAccessFile(this.logFile, "r");
 				String str = null;
 
 				// read until we reach the start of the fileset section, or EOF
@@ -293,6 +294,9 @@ public class FileSet {
 					// or ends.
 					if (str.equals("FILESET")) {
 						str = raf.readLine();
+						if (str == null) {
+							break;		// reached EOF after the FILESET line
+						}
 						if (str.equals("BEGIN"))	{
 							parsing_fileset = true;	// found the start of the fileset section
 						}
@@ -368,10 +372,10 @@ public class FileSet {
                         	BUILD = raf.readUTF();
                         }
                         else if (str.equals("ITJ VER")) {
-                        	VERSION = raf.readUTF();
+                        	VERSION = raf.readLine();
                         }
                         else if (str.equals("ITJ BUILD")) {
-                        	BUILD = raf.readUTF();
+                        	BUILD = raf.readLine();
                         }
                         //---------------------------------
                         else if (str.equals("uVENDOR NAME")) {
@@ -609,6 +613,15 @@ public class FileSet {
 		catch (IOException e) {
 			e.printStackTrace();
               throw new RuntimeException();
+		}
+		finally {
+			// A malformed value throws while reading; the log is closed then as well.
+			try {
+				if (raf != null)
+					raf.close();
+			}
+			catch (IOException e) {
+			}
 		}
 		//----------------------------------
 		// initialise all the vectors and other variables
@@ -1201,6 +1214,7 @@ public class FileSet {
 				addUsedSpace(logDir, 2000);	// 2000 takes into account the log size
 			}
 
+			RandomAccessFile rafNew = null;
 			try {
 				zf = null;
 				ze = null;
@@ -1244,8 +1258,6 @@ public class FileSet {
 				if (idx >= 0)
 					fPath = logFile.substring(0, idx + 1);			// +1 to keep the separator
 
-				RandomAccessFile rafNew = null;
-
 				// The log is opened only for the copy pass. In the counting pass rafNew stays null
 				// and file objects get a null log stream.
 				if (doCount == false) {
@@ -1256,6 +1268,8 @@ public class FileSet {
 					catch (IOException e) {
 						fileSetError = "ERROR during installation of fileset.  Can't open log file "+logFile+".";
 						fileSetCancel = fileSetCancelFirst = true;
+						if (zf != null)
+							zf.close();
 						return 0;
 					}
 				}
@@ -1387,9 +1401,10 @@ public class FileSet {
 											dirName = Jfile.formCorrectFile( patternDestDir + fName.substring(lastSeparator+1) );
 										}
 									}
-									// The DirObject is appended to fileSet, so this loop skips its
-									// pair and the final pass installs it.
-									createDirectory(dirName, "777", "");
+									// In the copy pass the DirObject is appended to fileSet, so this
+									// loop skips its pair and the final pass installs it.
+									if (doCount == false)
+										createDirectory(dirName, "777", "");
 									match = false;	// no further processing - done
 								}
 
@@ -1591,12 +1606,16 @@ public class FileSet {
 															}
 															catch (IOException e) {
 																System.out.println(TEXT.get("JInstall.errorAddingFile")+" " + fNameDest);
-																e.printStackTrace();
+																// The file is kept and the fileset stops, as no
+																// backup of it could be made.
+																if (raf != null)
+																	raf.close();
+																throw e;
 															}
 														}
 
-														// Deleted even if archiving above failed; that error
-														// is only printed.
+														// Reached only once the file is archived, or with no
+														// backup.
 														fx.delete();						// delete existing file
 													}
 												}
@@ -1905,6 +1924,15 @@ public class FileSet {
 				fileSetError = "ERROR during installation of fileset";
 				fileSetCancelFirst = true;
 		            e.printStackTrace();
+				// the log and the zip are closed on this path as well
+				try {
+					if (rafNew != null)
+						rafNew.close();
+					if (zf != null)
+						zf.close();
+				}
+				catch (IOException e2) {
+				}
 		      }
 			// install() reads fileSetCancel, so the outcome of either pass is reported through it.
 			fileSetCancel = fileSetCancelFirst;
@@ -2005,6 +2033,7 @@ public class FileSet {
 		if (!update) {
 			Vector v = null;
 			Vector reverseV = new Vector();
+			RandomAccessFile raf = null;
 			try {
 
 				if (frame != null) {
@@ -2016,7 +2045,7 @@ public class FileSet {
 
 				//--- walk the list in reverse order
 
-				RandomAccessFile raf = new RandomAccessFile(logFile, "r");
+				raf = new RandomAccessFile(logFile, "r");
 
 				InstallObject obj = null;
 				// Records are undone from last to first, the reverse of install order.
@@ -2075,6 +2104,12 @@ public class FileSet {
 		      catch (IOException e) {
 				Jfile.log(TEXT.get("Uninstall.logError"));
 				e.printStackTrace();
+				try {
+					if (raf != null)
+						raf.close();
+				}
+				catch (IOException e2) {
+				}
 			}
 
 			if (removeLog) {
@@ -2093,13 +2128,23 @@ public class FileSet {
 					// full paths addBackupFile gave them.
 					f.renameTo(new File(logDir+"tbackup.zip"));
 
+					FileInputStream fis = null;
 					try {
-						FileInputStream fis = new FileInputStream(logDir+"tbackup.zip");
+						fis = new FileInputStream(logDir+"tbackup.zip");
 						ZipInputStream zis = new ZipInputStream(fis);
 						install.unzip(zis, "", "");
 						fis.close();
 					}
 					catch (Exception e) {
+						// The backup goes back under its name, so it is not deleted below.
+						e.printStackTrace();
+						try {
+							if (fis != null)
+								fis.close();
+						}
+						catch (IOException e2) {
+						}
+						new File(logDir+"tbackup.zip").renameTo(f);
 				    }
 
 					// Re-runs the non-file objects of the earlier log, when the backup held one.
@@ -2142,6 +2187,8 @@ public class FileSet {
 			{
 				String old = str;
 				str = raf.readLine();
+				if (str == null)
+					break;			// no header end: the log holds no records
 
 				// The header ends at an "END" line that follows a "FILESET" line, and the object
 				// records start right after it.
@@ -2209,6 +2256,8 @@ public class FileSet {
 				{
 					String old = str;
 					str = raf.readLine();
+					if (str == null)
+						break;			// no header end: the log holds no records
 
 					if ((old != null) && (old.equals("FILESET")))
 						if (str.equals("END")) 		// move to the post-header end
@@ -2462,7 +2511,7 @@ public class FileSet {
 		f.delete();
 
             String path = f.getParent();
-           	if (path.length() > 0) {
+           	if (path != null && path.length() > 0) {
               	File fPath = new File(path);
               	if (!fPath.isDirectory())
                   	fPath.mkdirs();

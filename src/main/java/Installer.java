@@ -170,13 +170,19 @@ public class Installer extends Applet implements BaseInstaller, WindowListener
 	  // code 0x1200 before the frame is shown.
 	  if (f.exists() && scriptLoad) {
 		  
+		  FileInputStream in = null;
 		  try {
-			FileInputStream in = new FileInputStream(f);
+			in = new FileInputStream(f);
 			installp.load(in);
 			in.close();
 		  } catch (Exception e) {
 			  System.out.println("Error reading script file " + f + ".");
 			  returnCode = 0x1200;
+			  try {
+				if (in != null)
+				  in.close();
+			  } catch (Exception e2) {
+			  }
 			  return;
 		  } 
 	  }
@@ -322,7 +328,7 @@ public class Installer extends Applet implements BaseInstaller, WindowListener
 	      show(wizardDialog);
           if (wizardDialog.getResult().equals("NEXT")) {
 			state = "Info";
-		    installp.put("infoString", installp.get("infoString") +
+		    installp.put("infoString", "Install to directory " + installp.get("destinationDirectory") + "\n" +
 						 "Folder = " + ((Folder)wizardDialog).getFolder() +
 						 "\n");
 		    installp.put("folder", ((Folder)wizardDialog).getFolder());
@@ -453,13 +459,19 @@ public class Installer extends Applet implements BaseInstaller, WindowListener
           if(scriptRecord) {
 			  
 			  String message = TEXT.get("Installer.ScriptRecorded");
+			  FileOutputStream out = null;
 			  try {
-			     FileOutputStream out = new FileOutputStream(scriptFile);
+			     out = new FileOutputStream(scriptFile);
 				 installp.save(out, "Java Install script file");
 				 out.close();
 				} catch (Exception e) {
 				Jfile.log(TEXT.get("Installer.ScriptError") + " " + scriptFile + ".");
 				message = TEXT.get("Installer.ScriptError") + " " + scriptFile + ".";
+				try {
+				  if (out != null)
+					out.close();
+				} catch (Exception e2) {
+				}
 			  }
 		      Info wizardInfo = new Info(frame, false);
 		      install.beep();
@@ -547,6 +559,15 @@ public class Installer extends Applet implements BaseInstaller, WindowListener
 					  }
 				  }
               }
+			  // Script play shows no pages: it copies once every dependency is met, else it ends.
+			  else if (results.size() > 0) {
+				  System.out.println(TEXT.get("Installer.Dependencies.NotMet"));
+				  returnCode = 8;
+				  state = "Exit";
+			  }
+			  else {
+				  state = "Copy";
+			  }
           } else {
             state = "Copy";
           }
@@ -734,12 +755,18 @@ public class Installer extends Applet implements BaseInstaller, WindowListener
         }
       }
     if(scriptRecord) {
+	  FileOutputStream out = null;
 	  try {
-	     FileOutputStream out = new FileOutputStream(scriptFile);
+	     out = new FileOutputStream(scriptFile);
 		 installp.save(out, "Java Install script file");
 		 out.close();
 		} catch (Exception e) {
 		System.out.println(TEXT.get("Installer.ScriptError") + " " + scriptFile + ".");
+		try {
+		  if (out != null)
+			out.close();
+		} catch (Exception e2) {
+		}
       }
     }
 

@@ -294,6 +294,28 @@ public class FileSetTest {
 		assertNotNull(fs.getUpdateDate());
 	}
 
+	// a log whose header end was never written, as after an interrupted write
+	@Test(timeout = 20000)
+	public void uninstallOfALogWithoutItsHeaderEnd() throws Exception {
+		installZip(new Script(), "1.0", new String[] {"a.txt", "a"}, false);
+		String log = unInst + "/Inst.ju";
+		RandomAccessFile raf = new RandomAccessFile(log, "rw");
+		raf.setLength(read(log).indexOf("FILESET\nEND"));
+		raf.close();
+		new FileSet(log).uninstall(true);
+		assertFalse(new File(log).exists());
+	}
+
+	// a log whose keys have no u prefix holds plain text lines
+	@Test
+	public void readsALogWithPlainKeys() throws Exception {
+		write(root + "Old.ju", "FILESET\nBEGIN\nITJ VER\n150\nITJ BUILD\n2\nFILESET NAME\nBase\nFILESET\nEND\n");
+		FileSet fs = new FileSet(root + "Old.ju");
+		assertEquals("150", fs.VERSION);
+		assertEquals("2", fs.BUILD);
+		assertEquals("Base", fs.fileSetName);
+	}
+
 	@Test
 	public void updateVersion() throws Exception {
 		installZip(new Script(), "1.0", new String[] {"a.txt", "a"}, false);

@@ -39,6 +39,7 @@ public class InstallerTest {
 	Vector answered = new Vector();
 	Installer installer;
 	Thread worker;		// the thread of the program under test
+	String classPath = System.getProperty("java.class.path");	// of the child JVMs
 
 	@Before
 	public void setUp() throws Exception {
@@ -100,7 +101,7 @@ public class InstallerTest {
 		Vector cmd = new Vector();
 		cmd.addElement(System.getProperty("java.home") + "/bin/java");
 		cmd.addElement("-cp");
-		cmd.addElement(System.getProperty("java.class.path"));
+		cmd.addElement(classPath);
 		cmd.addElement("-Dprograms.dir=" + programs + File.separator);
 		cmd.addElement("-Dregistry.file=" + registry);
 		cmd.addElement(main);
@@ -226,6 +227,28 @@ public class InstallerTest {
 		assertTrue(new File(programs, "Test Prog/run.sh").exists());
 		assertTrue(new File(tk, "jreitj/bin/jre").exists());
 		assertTrue(read(registry).indexOf("ITJ\\ JRE\\ 1.8") >= 0);
+	}
+
+	// /p with a project's Installer.java that adds a dependency, which is met: it installs
+	@Test
+	public void scriptPlayWithADependency() throws Exception {
+		File tk = toolkit("");
+		File classes = new File(Installer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		File src = new File(tk, "Installer.java");
+		write(src, read(new File(classes, "Installer.java")).replace("fileSet.mainframe = frame.getProperties();",
+				"fileSet.mainframe = frame.getProperties(); fileSet.addDependency(\"Lib\", \"1.0\");"));
+		assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null,
+				"-nowarn", "-cp", classPath, "-d", tk.getPath(), src.getPath()));
+		classPath = tk + File.pathSeparator + classPath;
+		RegistryObject ro = new RegistryObject();
+		ro.setKeyRoot(DependencyObject.HKLM);
+		ro.setKeyName(DependencyObject.UNINSTALL + "Lib 1.0\\ITJ");
+		ro.setKeyValue("T");
+		ro.setValue();
+
+		String r[] = runInstaller(tk, new String[] {"/p"});
+		assertEquals(r[1], "0", r[0]);
+		assertEquals("readme", read(new File(dest, "Readme.txt")));
 	}
 
 	//-------------------------------------------------------------------------------------------
