@@ -1057,7 +1057,7 @@ else if( state.equals("Generate"))
               workDir = runDir.getCanonicalPath(); // absolute directory
            }
            catch( Exception e) {}
-           String runScript = workDir+File.separator+install.completeBatchFileName(projDir+"jre\\install");
+           String runScript = workDir+File.separator+install.completeBatchFileName(projDir+"jre"+File.separator+"install");
 
            File   file = null;
 
@@ -1096,7 +1096,7 @@ else if( state.equals("Generate"))
            catch( Exception e) {}
            // OS/2 gets a fixed install.cmd name, while Win32 uses completeBatchFileName and AIX a
            // bare "install".
-           String runScript = workDir+File.separator+projDir+"jre\\install.cmd";
+           String runScript = workDir+File.separator+projDir+"jre"+File.separator+"install.cmd";
 
            File   file = null;
 

@@ -88,6 +88,7 @@ public class WizardTest {
 							src.getPath(), new File(tmp, "dest").getPath(), tmp.getPath(), new File(tmp, "jdk/bin/jre.exe").getPath()));
 		assertEquals("jre", new String(ToolkitRun.read(new File(tk, "Projects/Demo/jre/jrewin32/bin/jre.exe"))));
 		assertFalse(old.exists());
+		assertTrue(new File(tk, "Projects/Demo/jre/install").exists());
 	}
 
 	//-------------------------------------------------------------------------------------------
