@@ -1435,9 +1435,6 @@ Dialog dl;
  */
 public void addState( String state)
 {
-   // A state shown again in a row is not pushed twice, so BACK leaves it for the one before.
-   if( !state.equals(prevState)) stateList.addElement( state);
-
    if( state.equals(prevState))
    {
       prevCount = prevCount + 1;
@@ -1452,6 +1449,8 @@ public void addState( String state)
    }
    else
    {
+      // A state shown again in a row is not pushed twice, so BACK leaves it for the one before.
+      stateList.addElement( state);
       prevCount = 0;
    }
 
