@@ -17,21 +17,21 @@ public class DependencyObject extends InstallObject {
 	static final String UNINSTALL = "Software\\Microsoft\\Windows\\CurrentVersion\\Uninstall\\";
 
 	private String state = CHECK;
-	private String description = "", program = "", programVersion = "", fileSet = "", fileSetVersion = "";
+	private String description = "", program = "", programVersion = "", fileSetName = "", fileSetVersion = "";
 	private RegistryObject ro;		// key whose value must equal value
 	private String value = "";
 
 	public DependencyObject() {
 	}
 
-	public DependencyObject(String description, String program, String programVersion, String fileSet,
+	public DependencyObject(String description, String program, String programVersion, String fileSetName,
 			String fileSetVersion, String installCommand, String arguments, String fileFunction, String registryKey) {
 		this.description = description;
 		this.program = program;
 		this.programVersion = programVersion;
-		this.fileSet = fileSet;
+		this.fileSetName = fileSetName;
 		this.fileSetVersion = fileSetVersion;
-		ro = uninstallKey(program + " " + programVersion + " - " + fileSet + " " + fileSetVersion);
+		ro = uninstallKey(program + " " + programVersion + " - " + fileSetName + " " + fileSetVersion);
 	}
 
 	// "<program> <fileSetVersion>" names the uninstall key
@@ -84,8 +84,8 @@ public class DependencyObject extends InstallObject {
 		if (program.length() == 0)
 			return;
 		WinRegistry.setValue(HKLM, recordKey(fs) + "\\Version", programVersion);
-		if (fileSet.length() > 0)
-			WinRegistry.setValue(HKLM, recordKey(fs) + "\\" + fileSet + "\\Version", fileSetVersion);
+		if (fileSetName.length() > 0)
+			WinRegistry.setValue(HKLM, recordKey(fs) + "\\" + fileSetName + "\\Version", fileSetVersion);
 	}
 
 	public boolean uninstall(FileSet fs, boolean removeLog) {
@@ -100,7 +100,7 @@ public class DependencyObject extends InstallObject {
 		raf.writeUTF(description);
 		raf.writeUTF(program);
 		raf.writeUTF(programVersion);
-		raf.writeUTF(fileSet);
+		raf.writeUTF(fileSetName);
 		raf.writeUTF(fileSetVersion);
 	}
 
@@ -108,7 +108,7 @@ public class DependencyObject extends InstallObject {
 		description = raf.readUTF();
 		program = raf.readUTF();
 		programVersion = raf.readUTF();
-		fileSet = raf.readUTF();
+		fileSetName = raf.readUTF();
 		fileSetVersion = raf.readUTF();
 	}
 }

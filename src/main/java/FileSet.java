@@ -69,7 +69,7 @@ public class FileSet {
 	public boolean backup = false;		// should replaced files be backed up?
 	private String tempBackupZipFile = "";
 	public ZipOutputStream zos;
-	private FileOutputStream tbzf;
+	private FileOutputStream tempBackupOut;
 	public boolean atleastOneZipEntry = false;
 
 	//--- uninstall info
@@ -133,7 +133,7 @@ public class FileSet {
 	//--- INSTALL/UNINSTALL STATES ---
 	//
 	// default is not installed --> sets to INSTALLING then PENDING
-	public int		state = 0;
+	public int		state = UNKNOWN;
 	/**
 	 * A new fileset is NOT_INSTALLED, becomes INSTALLING during the copy and PENDING once copied;
 	 * one read from its log is INSTALLED. uninstall() refuses NOT_INSTALLED and UNKNOWN.
@@ -721,8 +721,7 @@ public class FileSet {
 			// Map sizes are written as decimal text so readFromLog can parse them. Keys and values
 			// must be Strings.
 			raf.writeUTF(Integer.toString(info.size()));
-			Enumeration e = null;
-			e = info.keys();
+			Enumeration e = info.keys();
 			while (e.hasMoreElements()) {
 				String key = (String) e.nextElement();
 				String value = (String) info.get(key);
@@ -767,7 +766,6 @@ public class FileSet {
             	raf.writeBytes("uMAINFRAME\n");
 
 				raf.writeUTF(Integer.toString(mainframe.size()));
-				e = null;
 				e = mainframe.keys();
 				while (e.hasMoreElements()) {
 					String key = (String) e.nextElement();
@@ -809,8 +807,8 @@ public class FileSet {
 		// can be archived. With backup off, zos stays null and neither is saved.
 		if (backup == true) {
 			try {
-				tbzf = new FileOutputStream(tempBackupZipFile);
-				zos = new ZipOutputStream(tbzf);
+				tempBackupOut = new FileOutputStream(tempBackupZipFile);
+				zos = new ZipOutputStream(tempBackupOut);
 			}
 			catch (Exception e) {
 				System.out.println(TEXT.get("FileSet.createBackupError"));
@@ -999,10 +997,10 @@ public class FileSet {
 				long fileExactBlocks = (fileSize-1)/d.getBlockSize();
 				// With 4096-byte blocks, 5000 bytes gives (1+1)*4096 = 8192. Exactly 4096 bytes
 				// also gives 8192, since a whole extra block is always added.
-				long fileRoundedBlocks = ((fileSize/d.getBlockSize())+(1*NUMBER_OF_BLOCKS))*d.getBlockSize();
+				long fileRoundedSize = ((fileSize/d.getBlockSize())+(1*NUMBER_OF_BLOCKS))*d.getBlockSize();
 					// round up and add one more block for overhead
 
-				fileSize = negativeFlag * fileRoundedBlocks;
+				fileSize = negativeFlag * fileRoundedSize;
 
 				d.setUsedSpace(this, d.getUsedSpace(this) + fileSize);
 
@@ -1090,7 +1088,7 @@ public class FileSet {
 		// - fileSetName version", for example "App 2.0 - Base 1.1".
 		if (update) {
 			String reg = progName+" "+progVer+" - "+fileSetName+" "+updateVersionString;
-               	ro.setKeyRoot(-2147483646);	// HKEY_LOCAL_MACHINE
+               	ro.setKeyRoot(DependencyObject.HKLM);
                	ro.setKeyName("Software\\Microsoft\\Windows\\CurrentVersion\\Uninstall\\"+reg+"\\ITJ");
 			if (ro.getValue() == null) {
                		return "Fileset "+reg+" to update is not installed.";
@@ -1104,7 +1102,7 @@ public class FileSet {
 
 		String reg = progName+" "+progVer+" - "+fileSetName+" "+fileSetVer;
                RegistryObject roCurrent = new RegistryObject();
-		roCurrent.setKeyRoot(-2147483646);	// HKEY_LOCAL_MACHINE
+		roCurrent.setKeyRoot(DependencyObject.HKLM);
                roCurrent.setKeyName("Software\\Microsoft\\Windows\\CurrentVersion\\Uninstall\\"+reg+"\\ITJ");
                roCurrent.setKeyValue("T");
                // Queued as a fileset object, so it is installed and logged in the final pass and
@@ -1294,12 +1292,7 @@ public class FileSet {
 						if (s.equals("FileObject")) {
 							FileObject fo = (FileObject) fileSet.elementAt(i++);
 
-							String patternPath = fo.getPatternPath();
-							String patternEnding = fo.getPatternEnding();
-							String patternDestDir = fo.getPatternDestDir();
 							String patternOptions = fo.getPatternOptions();
-							String patternPermissions = fo.getPermissions();
-							String patternOwner = fo.getOwner();
 
 							if (patternOptions.indexOf(SUB_DIRECTORIES) > -1) {
 								recur = true;
@@ -1341,9 +1334,9 @@ public class FileSet {
 						fName = (String) z.nextElement();
 						fName = fName.replace('\\', '/');
 
-						File f2 = new File(srcDir + fName);
-						fTime = f2.lastModified();
-						fSize = f2.length();
+						File srcFile = new File(srcDir + fName);
+						fTime = srcFile.lastModified();
+						fSize = srcFile.length();
 					}
 
 					if (fileSetCancelFirst == false) {
@@ -1361,8 +1354,6 @@ public class FileSet {
 								String patternEnding = fo.getPatternEnding();
 								String patternDestDir = fo.getPatternDestDir();
 								String patternOptions = fo.getPatternOptions();
-								String patternPermissions = fo.getPermissions();
-								String patternOwner = fo.getOwner();
 
 								boolean match = false;
 
@@ -1431,8 +1422,7 @@ public class FileSet {
 									boolean okay = true;				// becomes false if the user declines to overwrite
 									boolean needsNoCopy = false;		// true if the destination already matches the source
 
-									String fNameSrc = fName;
-									String fNameDest = patternDestDir + fNameSrc;
+									String fNameDest = patternDestDir + fName;
 
 									//--- strip the pattern's root path when the no root path flag is set
 									if (patternOptions.indexOf(NO_ROOT_PATH) > -1) {
@@ -1453,7 +1443,7 @@ public class FileSet {
 									// The copy pass always needs the source CRC to store in the
 									// file object. The counting pass computes it only when the
 									// timestamp check fails.
-									long crc = 0, crc2 = 0;
+									long crc = 0, destCrc = 0;
                                              if (doCount == false) {
 										//-- get the crc of the source file
 										if (ze != null) {
@@ -1463,15 +1453,15 @@ public class FileSet {
 										       crc = Jfile.getCrc(srcDir + fName);
 									       }
                                              }
-									File fx = new File(fNameDest);
-									if (fx.exists()) {
+									File destFile = new File(fNameDest);
+									if (destFile.exists()) {
 										fileExists = true;
 										//-- treat a one-hour time difference as the same time
-										long diff = Math.abs(fx.lastModified() - fTime);
+										long diff = Math.abs(destFile.lastModified() - fTime);
 										// The size must match as well. Any other time difference
 										// falls back to comparing CRCs, which reads the whole
 										// destination file.
-										if (((diff == 0) || (diff == 3600000)) && (fx.length() == fSize)) {
+										if (((diff == 0) || (diff == 3600000)) && (destFile.length() == fSize)) {
 											needsNoCopy = true;
 										}
 										else {
@@ -1484,9 +1474,9 @@ public class FileSet {
 												       crc = Jfile.getCrc(srcDir + fName);
 											       }
 	            	                            }
-										crc2 = Jfile.getCrc(fNameDest);
+										destCrc = Jfile.getCrc(fNameDest);
 
-	                                                  if (crc == crc2) {
+	                                                  if (crc == destCrc) {
 											needsNoCopy = true;
 	                                                  }
 	                                             }
@@ -1521,28 +1511,28 @@ public class FileSet {
 											       System.out.println("Installer=null");
 											   }
 									               else {
-												    YesNoCopy f2 = new YesNoCopy(installer.getFrame(), false);
-										              f2.setMessage(fNameDest);
-										              f2.setDate1(new Date(fx.lastModified()));
-										              f2.setDate2(new Date(fTime));
-										              f2.setSize1(Jfile.formatFileLength(fx.length()));
+												    YesNoCopy overwritePrompt = new YesNoCopy(installer.getFrame(), false);
+										              overwritePrompt.setMessage(fNameDest);
+										              overwritePrompt.setDate1(new Date(destFile.lastModified()));
+										              overwritePrompt.setDate2(new Date(fTime));
+										              overwritePrompt.setSize1(Jfile.formatFileLength(destFile.length()));
 										              if (zf != null)
-					                                             	f2.setSize2(Jfile.formatFileLength(ze.getSize()));
+					                                             	overwritePrompt.setSize2(Jfile.formatFileLength(ze.getSize()));
 					                                       else {
-					                                       	f2.setSize2(Jfile.formatFileLength(new File(srcDir + fName).length()));
+					                                       	overwritePrompt.setSize2(Jfile.formatFileLength(new File(srcDir + fName).length()));
 					                                       }
 									           	  ji.beep();
-												  f2.pack();
-				                                                  f2.setVisible(true);
+												  overwritePrompt.pack();
+				                                                  overwritePrompt.setVisible(true);
 
-											  	  if (f2.getResult().equals("NO"))
+											  	  if (overwritePrompt.getResult().equals("NO"))
 													okay = false;
-											      	  if (f2.getResult().equals("NOALL"))
+											      	  if (overwritePrompt.getResult().equals("NOALL"))
 													flagNoAll = noAll = true;
-										      	  if (f2.getResult().equals("YESALL"))
+										      	  if (overwritePrompt.getResult().equals("YESALL"))
 												  	flagYesAll = yesAll = true;
 									                  	  installer.getFrame().requestFocus();
-												  f2.hide();
+												  overwritePrompt.hide();
 											  }
 											}
 										}
@@ -1570,10 +1560,10 @@ public class FileSet {
 													// will be kept.
 													if (doCount == true) {
 														//--- if file exists, subtract its size from the used space
-														addUsedSpace(fNameDest, -fx.length());
+														addUsedSpace(fNameDest, -destFile.length());
 
 														if (zos != null) {
-															addUsedSpaceExact(logDir, fx.length());	// size of the backup
+															addUsedSpaceExact(logDir, destFile.length());	// size of the backup
 														}
 													}
 													else {	// not doing count
@@ -1587,10 +1577,10 @@ public class FileSet {
 															try {
 																raf = new RandomAccessFile(fNameDest, "r");
 
-																ZipEntry zouta = new ZipEntry(fNameDest);
-																zouta.setSize(fx.length());
-																zouta.setTime(fx.lastModified());
-																zos.putNextEntry(zouta);
+																ZipEntry backupEntry = new ZipEntry(fNameDest);
+																backupEntry.setSize(destFile.length());
+																backupEntry.setTime(destFile.lastModified());
+																zos.putNextEntry(backupEntry);
 
 																int len = -1;
 																do {
@@ -1616,7 +1606,7 @@ public class FileSet {
 
 														// Reached only once the file is archived, or with no
 														// backup.
-														fx.delete();						// delete existing file
+														destFile.delete();						// delete existing file
 													}
 												}
 
@@ -1647,8 +1637,8 @@ public class FileSet {
 													int lastSeparator = fNameDest.lastIndexOf(File.separatorChar);
 													if (lastSeparator >= 0) {
 														fPath = fNameDest.substring(0, lastSeparator);
-														File pathToLog = new File(fPath);
-														if (!pathToLog.isDirectory()) {
+														File destParentDir = new File(fPath);
+														if (!destParentDir.isDirectory()) {
 															// register each missing parent directory, then create them all
 
 															boolean doneCreate = false;
@@ -1674,7 +1664,7 @@ public class FileSet {
 																	}
 																}
 															}
-															pathToLog.mkdirs();
+															destParentDir.mkdirs();
 														}
 													}
 
@@ -1689,22 +1679,22 @@ public class FileSet {
 														}
 
 														int len;
-														// len2 starts at -fSize because count already
-														// includes this file. len2+count is then the bytes
+														// fileProgress starts at -fSize because count already
+														// includes this file. fileProgress+count is then the bytes
 														// done before this file plus those written so far.
 														// With 5000 bytes before and fSize 10000, count is
-														// 15000, and after 4096 bytes len2+count =
+														// 15000, and after 4096 bytes fileProgress+count =
 														// -5904+15000 = 9096.
-														long len2 = -fSize, per;
+														long fileProgress = -fSize, per;
 
 														//-----
 
 														if (isText) {
 															// Text progress counts characters in 4096-character
 															// steps rather than bytes, so it is approximate. The
-															// leftover dirTotal is added once the file ends.
-															int dirTotal = 0;
-															int DIR_BLOCK = 4096;
+															// leftover pendingChars is added once the file ends.
+															int pendingChars = 0;
+															int CHAR_BLOCK = 4096;
 
 															String newline = System.getProperty("line.separator");
 
@@ -1714,11 +1704,11 @@ public class FileSet {
 																if (thisline != null) {
 																	osw.write(thisline + newline);
 
-																	dirTotal += thisline.length();
-																	if (dirTotal >= DIR_BLOCK) {
-																		dirTotal = dirTotal - DIR_BLOCK;
-																		len2 += DIR_BLOCK;
-																		per = startPercent + ((len2+count)*(endPercent-startPercent)/total);
+																	pendingChars += thisline.length();
+																	if (pendingChars >= CHAR_BLOCK) {
+																		pendingChars = pendingChars - CHAR_BLOCK;
+																		fileProgress += CHAR_BLOCK;
+																		per = startPercent + ((fileProgress+count)*(endPercent-startPercent)/total);
 																		if (installer != null) {
 																			installer.notifyCopy(fName, patternDestDir,(int)per);
 																		}
@@ -1726,18 +1716,18 @@ public class FileSet {
 																}
 															}
 															while (thisline != null);
-															per = startPercent + ((len2+dirTotal+count)*(endPercent-startPercent)/total);
+															per = startPercent + ((fileProgress+pendingChars+count)*(endPercent-startPercent)/total);
 															if (installer != null) {
 																installer.notifyCopy(fName, patternDestDir,(int)per);
 															}
 														}
 														else {
 															while ((len = is.read(b)) != -1)  {
-																len2 += (long) (len);
+																fileProgress += len;
 
 																bos.write(b, 0, len);
 
-																per = startPercent + ((len2+count)*(endPercent-startPercent)/total);
+																per = startPercent + ((fileProgress+count)*(endPercent-startPercent)/total);
 
 																if (installer != null) {
 																	installer.notifyCopy(fName, patternDestDir,(int)per);
@@ -1813,7 +1803,7 @@ public class FileSet {
 
 											String sharedLibrary = fo.getSharedLibrary();
 											File sl = new File(sharedLibrary);
-											long libaryLength = sl.length();
+											long libraryLength = sl.length();
 
 											//--- add the shared library size to /tmp/
 
@@ -1821,7 +1811,7 @@ public class FileSet {
 										      	// The counting pass charges the file to its own
 										      	// drive, and the file plus the whole shared library
 										      	// to /tmp/.
-										      	addUsedSpace("/tmp/", fSize + libaryLength);		// add the amount to the shared libarary
+										      	addUsedSpace("/tmp/", fSize + libraryLength);		// add the amount to the shared library
 													addUsedSpaceExact(logDir, 75);	// amount of log data
 										}
 										else {
@@ -1889,26 +1879,26 @@ public class FileSet {
 						}
 						else {
 
-							InstallObject lpo = (InstallObject) fileSet.elementAt(i++);
+							InstallObject installObj = (InstallObject) fileSet.elementAt(i++);
 
-							count += lpo.getSize();
+							count += installObj.getSize();
 
 			                     if (doCount == true) {
-								addUsedSpace(cpp.getRoot(), lpo.getSize());
+								addUsedSpace(cpp.getRoot(), installObj.getSize());
 					                 addUsedSpaceExact(logDir, 75);	// amount of log data
 							}
 							else {
 					              long per = startPercent + (count*(endPercent-startPercent)/total);
 		                           if (installer != null) {
-		                                installer.notifyCopy("", lpo.getComment(),(int)per);
+		                                installer.notifyCopy("", installObj.getComment(),(int)per);
 		                           }
 
-				                     if (cpp.install(s, lpo, this) == true) {
+				                     if (cpp.install(s, installObj, this) == true) {
 								// handled by the platform hook
 			                     }
 			                     else {
-								lpo.install(this);
-						            lpo.writeToLog(rafNew);
+								installObj.install(this);
+						            installObj.writeToLog(rafNew);
 							}
 			              }
 					}
@@ -1963,23 +1953,23 @@ public class FileSet {
 
       // --------------------------------------------------------------------
 
-      protected boolean isBinary(String fN) {
+      protected boolean isBinary(String fileName) {
       	// Everywhere but OS/390, every file is binary and copied byte for byte.
       	if (JInstall.OS390 == false)
       		return true;
 
-      	fN = fN.toLowerCase();
+      	fileName = fileName.toLowerCase();
           	// The last dot anywhere counts, so "dir.v2/readme" yields ".v2/readme" and is treated
           	// as text. Matching ignores case, so listed extensions must be lowercase and include
           	// the leading dot.
-          	int idx = fN.lastIndexOf(".");
+          	int idx = fileName.lastIndexOf(".");
 
           // no extensions, not binary
           if (idx == -1) {
     		return false;
     	}
 
-    	String ending = fN.substring(idx);
+    	String ending = fileName.substring(idx);
           if (myBinaryExtensions.indexOf(ending) > -1) {
               return true;
           }
@@ -2018,7 +2008,7 @@ public class FileSet {
 			String reg;
 			if (updateVersionString.length() > 0) {
 				reg = progName+" "+progVer+" - "+fileSetName+" "+updateVersionString;
-				ro.setKeyRoot(-2147483646);	// HKEY_LOCAL_MACHINE
+				ro.setKeyRoot(DependencyObject.HKLM);
 				ro.setKeyName("Software\\Microsoft\\Windows\\CurrentVersion\\Uninstall\\"+reg+"\\ITJ");
 				ro.setKeyValue("T");
 				ro.setValue();
@@ -2032,7 +2022,6 @@ public class FileSet {
 
 		if (!update) {
 			Vector v = null;
-			Vector reverseV = new Vector();
 			RandomAccessFile raf = null;
 			try {
 
@@ -2041,7 +2030,7 @@ public class FileSet {
 				}
 
 				//--- get all the pointers
-				v = getReverseOrder();
+				v = getRecordOffsets();
 
 				//--- walk the list in reverse order
 
@@ -2169,7 +2158,7 @@ public class FileSet {
 	// 1- skip the fileset header section
 	// 2- record the offset of each logged object after it
 
-	private Vector  getReverseOrder() {
+	private Vector  getRecordOffsets() {
 		Vector v = new Vector();
 		try {
 
@@ -2264,7 +2253,7 @@ public class FileSet {
 							break;			// break out of this while
 				}
 
-				InstallObject lpo = null;
+				InstallObject installObj = null;
                     //--- START LOOKING FOR EACH OBJECT IN THE FILE
 
 				while (true) {
@@ -2275,16 +2264,16 @@ public class FileSet {
 
                          // here we do the object creation and install for each object
 
-					lpo = null;
+					installObj = null;
 					try {
-						lpo = (InstallObject) Class.forName(str).newInstance();
-						lpo.readFromLog(raf);
+						installObj = (InstallObject) Class.forName(str).newInstance();
+						installObj.readFromLog(raf);
 						// Names ending in "FileObject", and DirObject, are skipped because files
 						// come back from the backup archive; only the other objects run again.
 						if (!str.endsWith("FileObject")) {
 							if (!str.equals("DirObject")) {
-								if (!cpp.install(str, lpo, this)) {
-									lpo.install(this);
+								if (!cpp.install(str, installObj, this)) {
+									installObj.install(this);
 								}
 							}
 						}
@@ -2317,8 +2306,8 @@ public class FileSet {
 			// The old backup is deleted first so the rename can take its name.
 			File f = new File(backupZipFile);
 			f.delete();
-			File f2 = new File(tempBackupZipFile);
-			f2.renameTo(f);
+			File tempFile = new File(tempBackupZipFile);
+			tempFile.renameTo(f);
 		}
 		else {
 			if (zos != null) {
@@ -2330,12 +2319,12 @@ public class FileSet {
 				catch (Exception e) {
 				}
                     try {
-                    	tbzf.close();
+                    	tempBackupOut.close();
                     }
                     catch (Exception e) {
                     }
-				String fName = Jfile.formCorrectFile(tempBackupZipFile);
-				File f = new File(fName);
+				String tempName = Jfile.formCorrectFile(tempBackupZipFile);
+				File f = new File(tempName);
 				f.delete();
 			}
 		}
@@ -2362,48 +2351,40 @@ public class FileSet {
 		if (dependencies == null) {
 			dependencies = new Vector();
 
-			String s = progName;
-			if (progVer.length() > 0)
-				s = s + " " + progVer;
-
-			s = s + " - " + fileSetName;
-			if (fileSetVer.length() > 0)
-				s = s + " " + fileSetVer;
-
-			String SVIUK = "Software\\Microsoft\\Windows\\CurrentVersion\\Uninstall";
-               RegistryObject ro7 = new RegistryObject();
-    			ro7.setKeyRoot(-2147483646);	// HKEY_LOCAL_MACHINE
-               ro7.setKeyName(SVIUK);
-			Vector v = ro7.enumerate();
+			String uninstallRootKey = "Software\\Microsoft\\Windows\\CurrentVersion\\Uninstall";
+               RegistryObject uninstallRootReg = new RegistryObject();
+    			uninstallRootReg.setKeyRoot(DependencyObject.HKLM);
+               uninstallRootReg.setKeyName(uninstallRootKey);
+			Vector v = uninstallRootReg.enumerate();
 
 			for (int i = 0; i < v.size(); i++) {
 
-				String uninstallKey = SVIUK+"\\"+(String)v.elementAt(i);
-				RegistryObject ro2 = new RegistryObject();
-				ro2.setKeyRoot(-2147483646);	// HKEY_LOCAL_MACHINE
-				ro2.setKeyName(uninstallKey+"\\ITJ");
+				String uninstallKey = uninstallRootKey+"\\"+(String)v.elementAt(i);
+				RegistryObject programReg = new RegistryObject();
+				programReg.setKeyRoot(DependencyObject.HKLM);
+				programReg.setKeyName(uninstallKey+"\\ITJ");
 
 				// Only uninstall keys with an "ITJ" subkey are examined.
-				if (ro2.getValue() != null) {
-					ro2.setKeyName(uninstallKey);
-					Vector vFileSet = ro2.enumerate();
+				if (programReg.getValue() != null) {
+					programReg.setKeyName(uninstallKey);
+					Vector vFileSet = programReg.enumerate();
 					if (vFileSet != null) {
 						for (int k = 0; k < vFileSet.size(); k++) {
 
-							String uninstallKey2 = uninstallKey + "\\" +(String)vFileSet.elementAt(k)+"\\Dependency";
-							RegistryObject ro3 = new RegistryObject();
-							ro3.setKeyRoot(-2147483646);	// HKEY_LOCAL_MACHINE
-							ro3.setKeyName(uninstallKey2+"\\"+progName+"\\Version");
-							String m = (String) ro3.getValue();
+							String dependencyKey = uninstallKey + "\\" +(String)vFileSet.elementAt(k)+"\\Dependency";
+							RegistryObject dependencyReg = new RegistryObject();
+							dependencyReg.setKeyRoot(DependencyObject.HKLM);
+							dependencyReg.setKeyName(dependencyKey+"\\"+progName+"\\Version");
+							String depProgVer = dependencyReg.getValue();
 
-							if (m != null) {
+							if (depProgVer != null) {
 								String program = (String)v.elementAt(i)+" - "+(String)vFileSet.elementAt(k);
 
 								// With equal program versions, a program depends on this fileset
 								// when its recorded fileset version matches, is empty, or is
 								// absent. With different program versions, only an empty recorded
 								// version counts.
-								if (m.equals(progVer)) {
+								if (depProgVer.equals(progVer)) {
 
 									// if program versions are the same, check the fileset dependency
 
@@ -2411,14 +2392,14 @@ public class FileSet {
 										dependencies.addElement(program);
 									}
 									else {
-                              	            ro3.setKeyName(uninstallKey2+"\\"+progName+"\\"+fileSetName+"\\Version");
-										String ms = (String) ro3.getValue();
-										if (ms != null) {
+                              	            dependencyReg.setKeyName(dependencyKey+"\\"+progName+"\\"+fileSetName+"\\Version");
+										String depFileSetVer = dependencyReg.getValue();
+										if (depFileSetVer != null) {
 
-											if (ms.equals(fileSetVer)) {		// program is dependent upon exactly the installed version
+											if (depFileSetVer.equals(fileSetVer)) {		// program is dependent upon exactly the installed version
 												dependencies.addElement(program);
 											}
-											else if (ms.length() == 0)	{
+											else if (depFileSetVer.length() == 0)	{
 												dependencies.addElement(program);	// no fileset version given
 											}
 										}
@@ -2429,7 +2410,7 @@ public class FileSet {
 								}
 								else {			// versions don't match
 
-									if (m.length() == 0)
+									if (depProgVer.length() == 0)
 										dependencies.addElement(program);
 
 								}	// versions don't match
@@ -2453,35 +2434,35 @@ public class FileSet {
 	// -------------------------------------------------------------------------------------------
 	// adding files to the fileset list
 
-	public FileObject addFiles(String pattern, String title, String patternDestDir) {
-		return addFiles(pattern, title, patternDestDir, "", "");
+	public FileObject addFiles(String pattern, String destDir, String options) {
+		return addFiles(pattern, destDir, options, "", "");
 	}
 
-	public FileObject addFiles(String pattern, String title, String patternDestDir, String patternOptions, String patternOwner) {
-		FileObject f = new FileObject(pattern, title, patternDestDir, patternOptions, patternOwner);
+	public FileObject addFiles(String pattern, String destDir, String options, String permissions, String owner) {
+		FileObject f = new FileObject(pattern, destDir, options, permissions, owner);
 		addObject(f);
 		return f;
 	}
-	public LibraryFileObject addFileToLibrary(String fileName, String sharedLibrary, String patternOptions, String patternOwner) {
-		LibraryFileObject f = new LibraryFileObject(fileName, sharedLibrary, patternOptions, patternOwner);
+	public LibraryFileObject addFileToLibrary(String fileName, String sharedLibrary, String permissions, String owner) {
+		LibraryFileObject f = new LibraryFileObject(fileName, sharedLibrary, permissions, owner);
 		addObject(f);
 		return f;
 	}
 	public DirObject createDirectory(String dirName) {
 		return createDirectory(dirName, "", "");
 	}
-	public DirObject createDirectory(String dirName, String patternOptions, String patternOwner) {
+	public DirObject createDirectory(String dirName, String permissions, String owner) {
 		DirObject f = new DirObject(Jfile.formCorrectDirectory(dirName));
-		f.setPermissions(patternOptions);
-		f.setOwner(patternOwner);
+		f.setPermissions(permissions);
+		f.setOwner(owner);
 		addObject(f);
 		return f;
 	}
 
-	public PermissionsObject setPermissions(String fName, String patternOptions, String patternOwner) {
+	public PermissionsObject setPermissions(String fName, String permissions, String owner) {
 		PermissionsObject f = new PermissionsObject(fName);
-		f.setPermissions(patternOptions);
-		f.setOwner(patternOwner);
+		f.setPermissions(permissions);
+		f.setOwner(owner);
 		addObject(f);
 		return f;
 	}
@@ -2512,9 +2493,9 @@ public class FileSet {
 
             String path = f.getParent();
            	if (path != null && path.length() > 0) {
-              	File fPath = new File(path);
-              	if (!fPath.isDirectory())
-                  	fPath.mkdirs();
+              	File parentDir = new File(path);
+              	if (!parentDir.isDirectory())
+                  	parentDir.mkdirs();
             }
 
 		try {
@@ -2650,30 +2631,30 @@ public class FileSet {
 		return f;
 	}
 
-	public DependencyObject addDependency(String name, String version, String patternOptions, String patternDestDir, String installerPatchName) {
-		return addDependency(name, version, patternOptions, patternDestDir, installerPatchName, "", "", "", "");
+	public DependencyObject addDependency(String description, String program, String programVersion, String fileSetName, String fileSetVersion) {
+		return addDependency(description, program, programVersion, fileSetName, fileSetVersion, "", "", "", "");
 	}
 
-	public DependencyObject addDependency(String name, String version, String patternOptions, String patternDestDir, String installerPatchName, String installCommand) {
-		return addDependency(name, version, patternOptions, patternDestDir, installerPatchName, installCommand, "", "", "");
+	public DependencyObject addDependency(String description, String program, String programVersion, String fileSetName, String fileSetVersion, String installCommand) {
+		return addDependency(description, program, programVersion, fileSetName, fileSetVersion, installCommand, "", "", "");
 	}
 
-	public DependencyObject addDependency(String name, String version, String patternOptions, String patternDestDir, String installerPatchName, String installCommand, String commandLineArguments, String fileFunction, String registryKey) {
-		DependencyObject f = new DependencyObject(name, version, patternOptions, patternDestDir, installerPatchName, installCommand, commandLineArguments, fileFunction, registryKey);
+	public DependencyObject addDependency(String description, String program, String programVersion, String fileSetName, String fileSetVersion, String installCommand, String commandLineArguments, String fileFunction, String registryKey) {
+		DependencyObject f = new DependencyObject(description, program, programVersion, fileSetName, fileSetVersion, installCommand, commandLineArguments, fileFunction, registryKey);
 		depList.addElement(f);
 		addObject(f);
 		return f;
 	}
 
-	public DependencyObject addDependency(String program, String filesetVersion) {
-		DependencyObject f = new DependencyObject(program, filesetVersion, "");
+	public DependencyObject addDependency(String program, String fileSetVersion) {
+		DependencyObject f = new DependencyObject(program, fileSetVersion, "");
 		depList.addElement(f);
 		addObject(f);
 		return f;
 	}
 
-	public DependencyObject addDependency(String program, String filesetVersion, String patternDestDir) {
-		DependencyObject f = new DependencyObject(program, filesetVersion, patternDestDir);
+	public DependencyObject addDependency(String program, String fileSetVersion, String destDir) {
+		DependencyObject f = new DependencyObject(program, fileSetVersion, destDir);
 		depList.addElement(f);
 		addObject(f);
 		return f;

@@ -86,7 +86,7 @@ public class FileSetTest {
 
 	static boolean registered(String reg) {
 		RegistryObject ro = new RegistryObject();
-		ro.setKeyRoot(-2147483646);
+		ro.setKeyRoot(DependencyObject.HKLM);
 		ro.setKeyName(UNINSTALL + reg + "\\ITJ");
 		return ro.getValue() != null;
 	}
@@ -178,7 +178,7 @@ public class FileSetTest {
 		fs.createDirectory(dest + "empty");
 		fs.setPermissions(dest + "run.sh", "700", "");
 		RegistryObject ro = new RegistryObject();
-		ro.setKeyRoot(-2147483646);
+		ro.setKeyRoot(DependencyObject.HKLM);
 		ro.setKeyName("Software\\App\\Path");
 		ro.setKeyValue(dest);
 		fs.addRegistry(ro);
@@ -216,7 +216,7 @@ public class FileSetTest {
 		FileSet fs = program.addFileSet("Inst", "Base", "1.0", root + "src", false);
 		fs.addFiles("nomatch/*.*", dest, "S");
 		RegistryObject ro = new RegistryObject();
-		ro.setKeyRoot(-2147483646);
+		ro.setKeyRoot(DependencyObject.HKLM);
 		ro.setKeyName("Software\\App\\Path");
 		fs.addRegistry(ro);
 		fs.addFolder("My App");
