@@ -280,25 +280,25 @@ else if( state.equals("AskShortcut"))
 
   if( ask.getResult().equals("NEXT"))
   {
-    String sortcut[] = new String[4];
+    String shortcuts[] = new String[4];
 
     for( int i=0; i<4; i++)
     {
-      sortcut[i] = ask.getItemText(i).trim();
+      shortcuts[i] = ask.getItemText(i).trim();
       // Stored as typed first. Entries inside the source directory are overwritten below with
       // their relative form, so after an error the typed text is what the dialog shows next time.
-      installp.put("shortcut"+Integer.toString(i+1), sortcut[i]);
+      installp.put("shortcut"+Integer.toString(i+1), shortcuts[i]);
     }
 
-    // get the current directory
-    String currentDir = (String) installp.get("srcDir");
+    // get the source directory
+    String sourceDir = (String) installp.get("srcDir");
     try
     {
-    File   currentDirFile = new File( currentDir);
+    File   sourceDirFile = new File( sourceDir);
     // The source directory is made canonical so the prefix test below compares it with shortcut
     // paths resolved the same way. If that fails, the stored srcDir is used as is.
-    currentDir = currentDirFile.getCanonicalPath(); // absolute directory
-    currentDir = Jfile.formCorrectDirectory( currentDir);
+    sourceDir = sourceDirFile.getCanonicalPath(); // absolute directory
+    sourceDir = Jfile.formCorrectDirectory( sourceDir);
     }
     catch( Exception e)
     {
@@ -311,13 +311,13 @@ else if( state.equals("AskShortcut"))
       // Empty entries are skipped, which also keeps charAt(0) below in range. An entry containing
       // a colon or starting with a separator is taken as absolute; anything else is resolved
       // against the source directory.
-      if( sortcut[i].length() > 0)
+      if( shortcuts[i].length() > 0)
       {
       // check to see if the short cut is in the current directory
-      String cutDir = sortcut[i];
+      String cutDir = shortcuts[i];
 
       // if it exists as an absolute path then don't prepend ther current directory
-      if( ! (sortcut[i].indexOf(":") >= 0 || sortcut[i].charAt(0) == File.separatorChar)) cutDir = currentDir + cutDir;
+      if( ! (shortcuts[i].indexOf(":") >= 0 || shortcuts[i].charAt(0) == File.separatorChar)) cutDir = sourceDir + cutDir;
 
       File   cutFile  = new File( cutDir);
       String cut = "";
@@ -331,13 +331,13 @@ else if( state.equals("AskShortcut"))
       }
 
       // if it is, put in in installp
-      if( cut.startsWith( currentDir) )
+      if( cut.startsWith( sourceDir) )
       {
-         // Kept relative to the source directory: with currentDir "C:\src\" and entry
+         // Kept relative to the source directory: with sourceDir "C:\src\" and entry
          // "bin\run.exe", the canonical "C:\src\bin\run.exe" is stored as "bin\run.exe". Any entry
          // that resolves outside the directory sets error, and the dialog is shown again.
-         sortcut[i] = cut.substring(currentDir.length());
-         installp.put("shortcut"+Integer.toString(i+1), sortcut[i]);
+         shortcuts[i] = cut.substring(sourceDir.length());
+         installp.put("shortcut"+Integer.toString(i+1), shortcuts[i]);
       }
       else
       {
@@ -372,19 +372,19 @@ else if( state.equals("Checkbox") )
 
   // Each flag is seeded from its string property, compared ignoring case, so values loaded from a
   // project file preset the check boxes.
-  if( ((String) (String) installp.get("installJREwin32")).equalsIgnoreCase("true"))
+  if( ((String) installp.get("installJREwin32")).equalsIgnoreCase("true"))
     jreWin32 = true;
   else
     jreWin32 = false;
   select.addItem("2", getText("Checkbox.jrewin32"), jreWin32);
 
-  if( ((String) (String) installp.get("installJREos2")).equalsIgnoreCase("true"))
+  if( ((String) installp.get("installJREos2")).equalsIgnoreCase("true"))
     jreOs2 = true;
   else
     jreOs2 = false;
   select.addItem("3", getText("Checkbox.jreos2"), jreOs2);
 
-  if( ((String) (String) installp.get("installJREaix")).equalsIgnoreCase("true"))
+  if( ((String) installp.get("installJREaix")).equalsIgnoreCase("true"))
     jreAix = true;
   else
     jreAix = false;
@@ -392,7 +392,7 @@ else if( state.equals("Checkbox") )
 
 
 
-  if( ((String) (String) installp.get("addWebInstall")).equalsIgnoreCase("true"))
+  if( ((String) installp.get("addWebInstall")).equalsIgnoreCase("true"))
     webInstall = true;
   else
     webInstall = false;
@@ -596,7 +596,7 @@ else if( state.equals("GetWebServerLocation") )
 
     // Either a backslash or a slash at the end counts as a separator; otherwise File.separator is
     // appended.
-    String webDir =(String) Jfile.formCorrectDirectory(open.getDirectory());
+    String webDir = Jfile.formCorrectDirectory(open.getDirectory());
 
        System.out.println("last index: "+webDir.lastIndexOf("\\")+"  length "+webDir.length());
 
@@ -609,8 +609,8 @@ else if( state.equals("GetWebServerLocation") )
     // The web directory is the chosen parent plus the project folder, with spaces turned into
     // underscores: "C:\www\" and "My App" give "C:\www\My_App". WebServerDir2 keeps only the
     // parent so the dialog reopens there. Both are stored whichever button was pressed.
-    installp.put("WebServerDir",(String) webDir+folderName.replace(' ','_'));
-    installp.put("WebServerDir2",(String) webDir);
+    installp.put("WebServerDir",webDir+folderName.replace(' ','_'));
+    installp.put("WebServerDir2",webDir);
     System.out.println("WHOLE DIR: "+(String) installp.get("WebServerDir"));
 }
 else if( state.equals("Info"))
@@ -636,14 +636,14 @@ String message =
        message+= "Web Server Directory:\n "+(String) installp.get("WebServerDir")+"\n";
 
      message += "Shortcuts:\n";
-     String s1 = (String) installp.get("shortcut1");
-     String s2 = (String) installp.get("shortcut2");
-     String s3 = (String) installp.get("shortcut3");
-     String s4 = (String) installp.get("shortcut4");
-     if( s1.length() > 0 ) message += "  "+ s1 + "\n";
-     if( s2.length() > 0 ) message += "  "+ s2 + "\n";
-     if( s3.length() > 0 ) message += "  "+ s3 + "\n";
-     if( s4.length() > 0 ) message += "  "+ s4 + "\n";
+     String shortcut1 = (String) installp.get("shortcut1");
+     String shortcut2 = (String) installp.get("shortcut2");
+     String shortcut3 = (String) installp.get("shortcut3");
+     String shortcut4 = (String) installp.get("shortcut4");
+     if( shortcut1.length() > 0 ) message += "  "+ shortcut1 + "\n";
+     if( shortcut2.length() > 0 ) message += "  "+ shortcut2 + "\n";
+     if( shortcut3.length() > 0 ) message += "  "+ shortcut3 + "\n";
+     if( shortcut4.length() > 0 ) message += "  "+ shortcut4 + "\n";
 
    Information info = new Information(frame, false);
    info.setMessage1(getText("Info.message1"));
@@ -703,7 +703,7 @@ else if( state.equals("Generate"))
    // trailing separator is relied on below: file names are appended directly, and one character is
    // cut off to get the directory itself.
    String projDir = "Projects"+File.separator+programName+File.separator;
-   boolean jreANSI = false;
+   boolean compileTextBundle = false;
 
    if( generateScript)
    {
@@ -720,11 +720,11 @@ else if( state.equals("Generate"))
            jreLocation = ((String) installp.get("JRElocationwin32")).replace('/', '\\');
 
            // Walks two levels up from the executable's backslash path. For "C:\jdk\bin\jre.exe",
-           // javaDirs is "C:\jdk\bin" and jrePath is built from "C:\jdk\", so the whole tree above
+           // binDir is "C:\jdk\bin" and jrePath is built from "C:\jdk\", so the whole tree above
            // bin is copied. Slashes are taken as backslashes, and the location needs at least two
            // of them, while the JRE states check only how the name ends.
-           String javaDirs = jreLocation.substring(0,jreLocation.lastIndexOf("\\")); // get the java
-           String jrePath  = Jfile.formCorrectDirectory(javaDirs.substring(0,javaDirs.lastIndexOf("\\")+1)); // get the jre
+           String binDir = jreLocation.substring(0,jreLocation.lastIndexOf("\\")); // get the java
+           String jrePath  = Jfile.formCorrectDirectory(binDir.substring(0,binDir.lastIndexOf("\\")+1)); // get the jre
            {
              System.out.println("Copying the JRE from "+jrePath+" to "+projDir);
              copy("-r"+jrePath+"*.*",  projDir+"jre\\jrewin32\\");  // copy the win32JRE in
@@ -740,8 +740,8 @@ else if( state.equals("Generate"))
 
            jreLocation = ((String) installp.get("JRElocationos2")).replace('/', '\\');
 
-           String javaDirs = jreLocation.substring(0,jreLocation.lastIndexOf("\\")); // get the java
-           String jrePath  = Jfile.formCorrectDirectory(javaDirs.substring(0,javaDirs.lastIndexOf("\\")+1)); // get the jre
+           String binDir = jreLocation.substring(0,jreLocation.lastIndexOf("\\")); // get the java
+           String jrePath  = Jfile.formCorrectDirectory(binDir.substring(0,binDir.lastIndexOf("\\")+1)); // get the jre
            {
              System.out.println("Copying the JRE from "+jrePath+" to "+projDir);
              copy("-r"+jrePath+"*.*",  projDir+"jre\\jreos2\\");  // copy the OS/2 JRE in
@@ -757,8 +757,8 @@ else if( state.equals("Generate"))
 
            jreLocation = ((String) installp.get("JRElocationaix")).replace('/', '\\');
 
-           String javaDirs = jreLocation.substring(0,jreLocation.lastIndexOf("\\")); // get the java
-           String jrePath  = Jfile.formCorrectDirectory(javaDirs.substring(0,javaDirs.lastIndexOf("\\")+1)); // get the jre
+           String binDir = jreLocation.substring(0,jreLocation.lastIndexOf("\\")); // get the java
+           String jrePath  = Jfile.formCorrectDirectory(binDir.substring(0,binDir.lastIndexOf("\\")+1)); // get the jre
            {
              System.out.println("Copying the JRE from "+jrePath+" to "+projDir);
              copy("-r"+jrePath+"*.*",  projDir+"jre\\jreaix\\");  // copy the AIX JRE in
@@ -867,7 +867,7 @@ else if( state.equals("Generate"))
        {
        	 // Set only when the project has no TextBundle.properties. It makes every compile path
        	 // below also build TextBundle.java.
-       	 jreANSI = true;	// will need to compile TextBundle.class
+       	 compileTextBundle = true;	// will need to compile TextBundle.class
        	 if( ! (new File(projDir+"TextBundle.java").exists()) )
        	 {
        	    copy("NewTextBundle.java", projDir);
@@ -881,13 +881,12 @@ else if( state.equals("Generate"))
        //---------------------------------------------------------------
        // CREATE AND COMPRESS FILES
        //---------------------------------------------------------------
-       Jfile file = new Jfile();
 
        // create a readme.txt file
        if( ! (new File(srcDir+"Readme.txt").exists()) )
        {
        	 // Puts the project readme into the source directory so it is packed into data.zip below.
-       	 file.fileCopy( projDir+"Readme.txt", srcDir+"Readme.txt");
+       	 Jfile.fileCopy( projDir+"Readme.txt", srcDir+"Readme.txt");
        }
 
        Vector vFiles = new Vector();
@@ -903,7 +902,7 @@ else if( state.equals("Generate"))
        RunExec run = new RunExec();
 
        // remove the trailing slash
-       String currentDir = projDir.substring(0, projDir.length()-1);
+       String projPath = projDir.substring(0, projDir.length()-1);
 
        // compile the files
        // javac Installer.java -d projDir
@@ -913,37 +912,36 @@ else if( state.equals("Generate"))
            System.out.println("Compiling Installer.java...");
            // The -d target is projDir without its trailing separator ("Projects\MyApp" from
            // "Projects\MyApp\"), so the compiled classes land beside the project sources.
-           run.execPrint("cmd /C \" " + "javac -d "+ "\""+currentDir+"\" "+"\""+projDir+"Installer.java"+"\"");
+           run.execPrint("cmd /C \" " + "javac -d "+ "\""+projPath+"\" "+"\""+projDir+"Installer.java"+"\"");
 
            System.out.println("Compiling Uninstall.java...");
-           run.execPrint("cmd /C \" " + "javac -d "+ "\""+currentDir+"\" "+"\""+projDir+"Uninstall.java"+"\"");
+           run.execPrint("cmd /C \" " + "javac -d "+ "\""+projPath+"\" "+"\""+projDir+"Uninstall.java"+"\"");
 
-       	   if (jreANSI)
+       	   if (compileTextBundle)
        	   {
           	System.out.println("Compiling TextBundle.java...");
-          	run.execPrint("cmd /C \" " + "javac -d "+ "\""+currentDir+"\" "+"\""+projDir+"TextBundle.java"+"\"");
+          	run.execPrint("cmd /C \" " + "javac -d "+ "\""+projPath+"\" "+"\""+projDir+"TextBundle.java"+"\"");
            }
 
        }
        else if( JInstall.WIN32)
        {
            System.out.println("Compiling Installer.java...");
-           run.execPrint("javac -d "+ "\""+currentDir+"\" "+"\""+projDir+"Installer.java"+"\"");
+           run.execPrint("javac -d "+ "\""+projPath+"\" "+"\""+projDir+"Installer.java"+"\"");
 
            System.out.println("Compiling Uninstall.java...");
-           run.execPrint("javac -d "+ "\""+currentDir+"\" "+"\""+projDir+"Uninstall.java"+"\"");
+           run.execPrint("javac -d "+ "\""+projPath+"\" "+"\""+projDir+"Uninstall.java"+"\"");
 
-       	   if (jreANSI)
+       	   if (compileTextBundle)
        	   {
           	System.out.println("Compiling TextBundle.java...");
-          	run.execPrint("javac -d "+ "\""+currentDir+"\" "+"\""+projDir+"TextBundle.java"+"\"");
+          	run.execPrint("javac -d "+ "\""+projPath+"\" "+"\""+projDir+"TextBundle.java"+"\"");
            }
        }
        else // compile through a shell script
        {
           // put the file name
           String runScript = "r";
-          File   file = null;
 
           // delete the r batch file
           new File(runScript).delete();
@@ -952,14 +950,12 @@ else if( state.equals("Generate"))
 
           try
           {
-            String cp  = System.getProperty("java.class.path");
-
             RandomAccessFile rof = new RandomAccessFile(runScript,"rw");
-            rof.writeBytes("cd "+"\""+currentDir+"\""+newline);
+            rof.writeBytes("cd "+"\""+projPath+"\""+newline);
             rof.writeBytes("javac Installer.java"+newline);
             rof.writeBytes("javac Uninstall.java"+newline);
 
-          	if (jreANSI)
+          	if (compileTextBundle)
           	{
             	    rof.writeBytes("javac TextBundle.java"+newline);
           	}
@@ -969,7 +965,7 @@ else if( state.equals("Generate"))
             rof.writeBytes("cd ../.."+newline);
             rof.close();
           }
-          catch(Exception ss)
+          catch(Exception e)
           {
              System.out.println(TEXT.get("Install.errorWriting")+" "+runScript);
           }
@@ -994,9 +990,8 @@ else if( state.equals("Generate"))
        delete( projDir+"install"+File.separator+"install.class");
 
        // zip the class file into a zip file
-       addclass addclass = new addclass();
        // Runs after the delete just above, so no earlier install.class is left at the output path.
-       addclass.main(new String[] { new String("install.class"), new String(projDir+"install"+File.separator+"install.class"), new String(projDir+"*.*")});
+       addclass.main(new String[] { "install.class", projDir+"install"+File.separator+"install.class", projDir+"*.*"});
 
        //---------------------------------------------------------------
        //  copy the files needed for the web
@@ -1011,9 +1006,9 @@ else if( state.equals("Generate"))
            copy (projDir+"LICENSE.txt",Jfile.formCorrectDirectory(webDir));
 
            // replace the text in the index.html file
-           ModifyFile copyIndex = new ModifyFile(webDir+File.separator+"index.html");
-           copyIndex.replaceAllText("Install Toolkit for Java",(String)installp.get("programName"));
-           copyIndex.writeFile();
+           ModifyFile indexPage = new ModifyFile(webDir+File.separator+"index.html");
+           indexPage.replaceAllText("Install Toolkit for Java",(String)installp.get("programName"));
+           indexPage.writeFile();
            System.out.println("done copying the files");
 
        }
@@ -1022,13 +1017,12 @@ else if( state.equals("Generate"))
        if( jreWin32 || jreOs2 || jreAix)
        {
            // create install.jar from the .class and .properties files in projDir
-           zip zipit = new zip();
-           String[] args = { new String("-c"),
-                             new String("-d"),     // don't store the main directory
-                             new String(projDir),  // base directory
-                             new String(projDir+"jre"+File.separator+"install.jar"),   // put the zip file into the jre directory
-                             new String("*.class"),
-                             new String("*.properties")
+           String[] args = { "-c",
+                             "-d",     // don't store the main directory
+                             projDir,  // base directory
+                             projDir+"jre"+File.separator+"install.jar",   // put the zip file into the jre directory
+                             "*.class",
+                             "*.properties"
            };
            // Built before the resource files are copied into jre, so install.jar holds only
            // classes and properties.
@@ -1059,7 +1053,6 @@ else if( state.equals("Generate"))
            catch( Exception e) {}
            String runScript = workDir+File.separator+install.completeBatchFileName(projDir+"jre"+File.separator+"install");
 
-           File   file = null;
 
            // delete the old batch file
            new File(runScript).delete();
@@ -1079,7 +1072,7 @@ else if( state.equals("Generate"))
 
              rof.close();
            }
-           catch(Exception ss)
+           catch(Exception e)
            {
               System.out.println(TEXT.get("Install.errorWriting")+" "+runScript);
            }
@@ -1098,7 +1091,6 @@ else if( state.equals("Generate"))
            // bare "install".
            String runScript = workDir+File.separator+projDir+"jre"+File.separator+"install.cmd";
 
-           File   file = null;
 
            // delete the old batch file
            new File(runScript).delete();
@@ -1114,7 +1106,7 @@ else if( state.equals("Generate"))
 
              rof.close();
            }
-           catch(Exception ss)
+           catch(Exception e)
            {
               System.out.println(TEXT.get("Install.errorWriting")+" "+runScript);
            }
@@ -1133,7 +1125,6 @@ else if( state.equals("Generate"))
 
            String runScript = workDir+File.separator+projDir+"jre"+File.separator+"install";
 
-           File   file = null;
 
            // delete the old batch file
            new File(runScript).delete();
@@ -1149,7 +1140,7 @@ else if( state.equals("Generate"))
 
              rof.close();
            }
-           catch(Exception ss)
+           catch(Exception e)
            {
               System.out.println(TEXT.get("Install.errorWriting")+" "+runScript);
            }
@@ -1160,14 +1151,13 @@ else if( state.equals("Generate"))
        {
            System.out.println("Zipping the jre directory...");
            // zip the whole jre directory into install\installjre.zip
-           zip zipit = new zip();
            System.out.println("projDir:"+projDir);
-           String[] args = { new String("-c"),
-                             new String("-r"),
-                             new String("-d"),     // don't store the main directory
-                             new String( projDir+"jre"),  // base directory
-                             new String( projDir+"install\\installjre.zip"),   // put the zip file into the install directory
-                             new String("*.*") };
+           String[] args = { "-c",
+                             "-r",
+                             "-d",     // don't store the main directory
+                             projDir+"jre",  // base directory
+                             projDir+"install\\installjre.zip",   // put the zip file into the install directory
+                             "*.*" };
            // Runs after the launch scripts are written, so installjre.zip includes them along with
            // install.jar and the copied resources.
            zip.main(args);
@@ -1181,28 +1171,28 @@ else if( state.equals("Generate"))
        String newline = "\n";
        if( JInstall.OS2 || JInstall.WIN32) newline = "\r\n";
 
-       ModifyFile model = new ModifyFile(projDir+"Makefile");
+       ModifyFile makefile = new ModifyFile(projDir+"Makefile");
 
        // reset the makefile
-	   model.replaceAllText("insertScript",  scriptFile );
+	   makefile.replaceAllText("insertScript",  scriptFile );
 	   // Placeholders in the Makefile template are replaced with the project's values and the
 	   // host's copy and erase commands.
-	   model.replaceAllText("insertDirectory",srcDir);
+	   makefile.replaceAllText("insertDirectory",srcDir);
 	   // cp and rm on hosts other than OS/2 and Win32.
 	   if( !JInstall.OS2 && !JInstall.WIN32)
 	   {
-	       model.replaceAllText("setTheCopy", "cp");
-	       model.replaceAllText("setTheErase", "rm");
+	       makefile.replaceAllText("setTheCopy", "cp");
+	       makefile.replaceAllText("setTheErase", "rm");
 	   }
 	   else
 	   {
-	       model.replaceAllText("setTheCopy", "copy");
-	       model.replaceAllText("setTheErase", "erase");
+	       makefile.replaceAllText("setTheCopy", "copy");
+	       makefile.replaceAllText("setTheErase", "erase");
 	   }
 
        // add in the jre
        if( jreWin32 || jreOs2 || jreAix)
-           model.replaceAllText("#addtheJRE",
+           makefile.replaceAllText("#addtheJRE",
            		"     java zip -c jre\\install.jar \"*.class\" \"*.properties\"" + newline +
            		"     -copy *.gif jre\\*.gif"  + newline +
            		"     -copy *.txt jre\\*.txt"  + newline +
@@ -1216,12 +1206,12 @@ else if( state.equals("Generate"))
        //Add any web specific install files
         if (webInstall)
         {
-      	       model.replaceAllText("#addWebInstall",
+      	       makefile.replaceAllText("#addWebInstall",
       	               "      -$(COPY) install"+File.separator+"install.class "+(String)installp.get("WebServerDir")+File.separator+"install.class"+newline+
       	               "      -$(COPY) LICENSE.txt "+(String)installp.get("WebServerDir"));
         }
 
-	   model.writeFile();
+	   makefile.writeFile();
    } /* compileScript */
 
    System.out.println("----- DONE -----");
@@ -1290,7 +1280,6 @@ else if( state.equals("RunProgram"))
    }
    catch( Exception e) {}
    String runScript = currentDir+File.separator+install.completeBatchFileName("r");
-   File   file = null;
 
    // delete the old batch file
    new File(runScript).delete();
@@ -1322,7 +1311,7 @@ else if( state.equals("RunProgram"))
 
       rof.close();
    }
-   catch(Exception ss)
+   catch(Exception e)
    {
       System.out.println(TEXT.get("Install.errorWriting")+" "+runScript);
    }
@@ -1458,11 +1447,11 @@ public void addState( String state)
 } /* addState */
 
 // get the Text from the proper text message
-String getText( String methodName)
+String getText( String key)
 {
    // Keys are looked up in WizardBundle with "new." in front, so getText("Open.message") reads
    // "new.Open.message".
-   return TEXT.get("WizardBundle", "new."+methodName );
+   return TEXT.get("WizardBundle", "new."+key );
 }
 
 // save the file that the user has entered
@@ -1673,7 +1662,7 @@ public void show(Dialog dl)
    this.dl = dl;
 } // show
 
-public void notifyCopy( String s1, String s2, int i3)
+public void notifyCopy( String file, String message, int percent)
 {
 } // notifyCopy
 
@@ -1684,18 +1673,18 @@ public void notifyCopy( String s1, String s2, int i3)
  */
 static void eraseDir ( String dirName)
 {
-   String[] junkdir = new File(dirName).list();
+   String[] entries = new File(dirName).list();
 
-   for( int i=0; i<junkdir.length; i++)
+   for( int i=0; i<entries.length; i++)
    {
-     File   fileGarb = new File( dirName, junkdir[i]);
+     File   entry = new File( dirName, entries[i]);
 
      // if there is a subdirectory erase it, too
-     if( fileGarb.isDirectory())
+     if( entry.isDirectory())
      {
-        eraseDir(fileGarb.toString());
+        eraseDir(entry.toString());
      }
-     fileGarb.delete();
+     entry.delete();
    }
 
 } // eraseDir
