@@ -343,7 +343,7 @@ public class Installer extends Applet implements BaseInstaller, WindowListener
           WizardDialog wizardDialog = new Information(frame, false);
           ((Information)wizardDialog).setMessage1(TEXT.get("Installer.Info.message1"));
           ((Information)wizardDialog).setMessage2(installp.get("infoString"));
-          ((Information)wizardDialog).setTitle(TEXT.get("Installer.Info.windowTitle"));
+          wizardDialog.setTitle(TEXT.get("Installer.Info.windowTitle"));
           show(wizardDialog);
           if (wizardDialog.getResult().equals("BACK")) {
             state = getPreviousState();
@@ -355,8 +355,7 @@ public class Installer extends Applet implements BaseInstaller, WindowListener
             state = "Cancel";
           }
         } else if (state.equals("BuildFileSet")) {
-          WizardDialog wizardDialog = null;
-		  show(wizardDialog);
+		  show(null);
           // Set the desired JAVA executable program
 		  javaExe = installp.get("javaExe");
 		  if (javaExe != null && javaExe.length() > 0) {
@@ -364,81 +363,81 @@ public class Installer extends Applet implements BaseInstaller, WindowListener
 		  }
 
 		  String osName = System.getProperty("os.name");
-		  String osName2 = "";
-		  String osName3 = "";
+		  String jreDir = "";
+		  String osKey = "";
 		  // Non-Windows systems use the first three letters or digits of the OS name
 		  if (!osName.startsWith("Windows")) {
-			  String osName4 = "";
+			  String osPrefix = "";
 			  int i = 0;
-			  while (osName4.length() < 3) {
+			  while (osPrefix.length() < 3) {
 				char c = osName.charAt(i);
 				i++;
 				if (Character.isLetterOrDigit(c)) {
 				  c = Character.toLowerCase(c);
-				  osName4 += c;
+				  osPrefix += c;
 				}
 			  }
-			  osName2 = "jre" + osName4;
-			  osName3 = osName4;
+			  jreDir = "jre" + osPrefix;
+			  osKey = osPrefix;
 		  } else {
-			  osName2 = "jrewin32";
-			  osName3 = "win32";
+			  jreDir = "jrewin32";
+			  osKey = "win32";
 		  }
-		  System.out.println("Looking for JRE for " + osName3);
+		  System.out.println("Looking for JRE for " + osKey);
 		  // A JRE is bundled only when installJRE<os> is "true" and the jre<os> directory exists.
 		  // Without the property, an existing jre or jreitj directory under the uninstall
 		  // directory is used as the VM instead.
-		  String check = installp.get("installJRE" + osName3);
+		  String check = installp.get("installJRE" + osKey);
 		  if (check != null) {
 			  if ((check.trim()).equalsIgnoreCase("true")) {
-				File locate = new File(osName2);
+				File locate = new File(jreDir);
 				if (locate.exists()) {					  
 				  CPP cpp = Jfile.getCPP();
 				  cpp.getUninstallFile();
-				  String un = cpp.getUninstallDirectory();
-				  DependencyObject d = new DependencyObject("ITJ JRE", "ITJ JRE", installp.get("JREVersion" + osName3),
-				  "JRE", installp.get("JREVersion" + osName3),"","","",""); 
+				  String uninstallDir = cpp.getUninstallDirectory();
+				  DependencyObject jreDependency = new DependencyObject("ITJ JRE", "ITJ JRE", installp.get("JREVersion" + osKey),
+				  "JRE", installp.get("JREVersion" + osKey),"","","",""); 
 				  // A JRE reported as installed counts only if its bin directory exists under jre
 				  // or jreitj. Otherwise it is installed again.
-				  boolean installJre = d.isInstalled();
-				  if (installJre == true) {
-					String chk = un + "jre" + fsc + "bin";
+				  boolean jreInstalled = jreDependency.isInstalled();
+				  if (jreInstalled == true) {
+					String chk = uninstallDir + "jre" + fsc + "bin";
 					locate = new File(chk);
 					if (!locate.exists()) {
-					  chk = un + "jreitj" + fsc + "bin";
+					  chk = uninstallDir + "jreitj" + fsc + "bin";
 					  locate = new File(chk);
 					}
 					if (!locate.exists()) {
-					  installJre = false;
+					  jreInstalled = false;
 					}
 				  }				  
-				  if (!installJre) {
+				  if (!jreInstalled) {
 				      installJRE = true;
-		  		      cpp.setVMProgram(un + "jreitj" + fsc + "bin" + fsc + "jre");
-					  JREProgram = new Program(this, "ITJ JRE", installp.get("JREVersion" + osName3), un + "UnInst");
-					  JRESet = JREProgram.addFileSet("Inst", "JRE", installp.get("JREVersion" + osName3), "." + File.separator, 
+		  		      cpp.setVMProgram(uninstallDir + "jreitj" + fsc + "bin" + fsc + "jre");
+					  JREProgram = new Program(this, "ITJ JRE", installp.get("JREVersion" + osKey), uninstallDir + "UnInst");
+					  JRESet = JREProgram.addFileSet("Inst", "JRE", installp.get("JREVersion" + osKey), "." + File.separator, 
 													 false);
-					  JRESet.addFiles(osName2 + fsc + "*.*", 
-									un + "jreitj" + fsc, "SF");
+					  JRESet.addFiles(jreDir + fsc + "*.*", 
+									uninstallDir + "jreitj" + fsc, "SF");
   	                  System.out.println("JRE will be installed.");
 				  }
 			   }
 			  }
 		  } else {
 			CPP cpp = Jfile.getCPP();
-	        String un = cpp.getUninstallDirectory();
-			String chk = un + "jre";
+	        String uninstallDir = cpp.getUninstallDirectory();
+			String chk = uninstallDir + "jre";
 			File locate = new File(chk);
 			if (locate.exists()) {
 				System.out.println("Using JRE for Uninstall.");
-		        cpp.setVMProgram(un + "jre" + fsc + "bin" + fsc + "jre");
+		        cpp.setVMProgram(uninstallDir + "jre" + fsc + "bin" + fsc + "jre");
 			}
 			else {
-				  chk = un + "jreitj";
+				  chk = uninstallDir + "jreitj";
 				  locate = new File(chk);
 				  if (locate.exists()) {
    					System.out.println("Using JRE for Uninstall.");
-				    cpp.setVMProgram(un + "jreitj" + fsc + "bin" + fsc + "jre");
+				    cpp.setVMProgram(uninstallDir + "jreitj" + fsc + "bin" + fsc + "jre");
 				  }
 			}
 		    
@@ -584,8 +583,7 @@ public class Installer extends Applet implements BaseInstaller, WindowListener
             state = getPreviousState();
           }
         } else if (state.equals("Copy")) {
-          WizardDialog wizardDialog = null;
-		  show(wizardDialog);
+		  show(null);
 		  String err = "OK";
 
 		  progress = new Progress(frame, false);
@@ -603,36 +601,35 @@ public class Installer extends Applet implements BaseInstaller, WindowListener
  		  String folderString = installp.get("folder");
  		  fileSet.addFolder(folderString);
 
-		  ShortcutObject resource = new ShortcutObject();
-		  resource.setSource(installp.get("destinationDirectory") + "Readme.txt");
-		  resource.setFolder(folderString + fsc +  "Readme");
-		  fileSet.addShortcut(resource);
-          ShortcutObject uninstallResource = new ShortcutObject();
-		  uninstallResource.setSource(program.uninstallDir + program.uninstallFile);
-		  uninstallResource.setArgs(program.uninstallArgs);
-		  uninstallResource.setWorkdir(program.uninstallDir);
-		  uninstallResource.setFolder(folderString + fsc +  "Uninstall");
-		  uninstallResource.setIcon(program.uninstallDir + "undo.ico");
-		  uninstallResource.setIconIndex(0);
-		  fileSet.addShortcut(uninstallResource);
+		  ShortcutObject readmeShortcut = new ShortcutObject();
+		  readmeShortcut.setSource(installp.get("destinationDirectory") + "Readme.txt");
+		  readmeShortcut.setFolder(folderString + fsc +  "Readme");
+		  fileSet.addShortcut(readmeShortcut);
+          ShortcutObject uninstallShortcut = new ShortcutObject();
+		  uninstallShortcut.setSource(program.uninstallDir + program.uninstallFile);
+		  uninstallShortcut.setArgs(program.uninstallArgs);
+		  uninstallShortcut.setWorkdir(program.uninstallDir);
+		  uninstallShortcut.setFolder(folderString + fsc +  "Uninstall");
+		  uninstallShortcut.setIcon(program.uninstallDir + "undo.ico");
+		  uninstallShortcut.setIconIndex(0);
+		  fileSet.addShortcut(uninstallShortcut);
 
 		  // Add shortcut1, shortcut2, ... until the first missing entry
 		  int index = 1;
 		  boolean finished = false;
 	      String shortcutName;
-		  String shortCutFolder = "";
 		  while (!finished) {
-		    String res = installp.get("shortcut" + Integer.toString(index));
-		    if (res != null && res.length() > 0) {
-               int lastIndex = Math.max(res.lastIndexOf("\\"), res.lastIndexOf("/"));
+		    String shortcutPath = installp.get("shortcut" + Integer.toString(index));
+		    if (shortcutPath != null && shortcutPath.length() > 0) {
+               int lastIndex = Math.max(shortcutPath.lastIndexOf("\\"), shortcutPath.lastIndexOf("/"));
 	           if (lastIndex > -1) {
-                 shortcutName = res.substring(lastIndex + 1);
+                 shortcutName = shortcutPath.substring(lastIndex + 1);
                }
 	           else {
-                 shortcutName = res;
+                 shortcutName = shortcutPath;
                }
 		      ShortcutObject shortcutObject = new ShortcutObject();
-		      shortcutObject.setSource(installp.get("destinationDirectory") + res);
+		      shortcutObject.setSource(installp.get("destinationDirectory") + shortcutPath);
 			  shortcutObject.setWorkdir(installp.get("destinationDirectory"));
 		      shortcutObject.setFolder(folderString + fsc + shortcutName);
 		      fileSet.addShortcut(shortcutObject);
@@ -706,7 +703,7 @@ public class Installer extends Applet implements BaseInstaller, WindowListener
 		  install.beep();
           WizardDialog wizardDialog = new SetupComplete(frame, false);
 
-		  ((SetupComplete)wizardDialog).addItem("1", new String(TEXT.get("SetupComplete.readme")), true);
+		  ((SetupComplete)wizardDialog).addItem("1", TEXT.get("SetupComplete.readme"), true);
 
           show(wizardDialog);
 
@@ -742,7 +739,7 @@ public class Installer extends Applet implements BaseInstaller, WindowListener
         } else if (state.equals("Cancel")) {
           install.beep();
           WizardDialog wizardDialog = new YesNo(frame, false);
-		  ((YesNo)wizardDialog).setTitle(TEXT.get("Installer.Cancel.windowTitle"));
+		  wizardDialog.setTitle(TEXT.get("Installer.Cancel.windowTitle"));
 		  ((YesNo)wizardDialog).setMessage(TEXT.get("Installer.Cancel.message"));
 		  show(wizardDialog);
           // "NO" returns to the page that led to Cancel.
