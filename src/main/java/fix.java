@@ -25,7 +25,6 @@ public class fix {
 	System.out.println("Copyright (C) Example Corp 1999");
 	System.out.println();
 
-	String s    = "";
 	String file = "";
 
 	if (!new File("install.class").exists()) {
@@ -116,13 +115,12 @@ public class fix {
 
 	    System.out.println("Building new program...");
 
-	    new addclass();
 	    // "orig" + File.separator + "*.*" embeds every file in orig except orig's install.class.
 	    // Because nameBase is "orig" + File.separator, stored names are relative to orig.
 	    addclass.main(new String[] {
-		new String("orig" + File.separator + "install.class"),
-		new String("install.class"),
-		new String("orig" + File.separator + "*.*")
+		"orig" + File.separator + "install.class",
+		"install.class",
+		"orig" + File.separator + "*.*"
 		});
 	}
 
@@ -200,19 +198,19 @@ public class fix {
 	    s = s.replace('\\', File.separatorChar);
 	}
 
-	int e = s.lastIndexOf(File.separatorChar);
-	if (e > -1) {
-	    String d = s.substring(0, e);
+	int sepIndex = s.lastIndexOf(File.separatorChar);
+	if (sepIndex > -1) {
+	    String parentDir = s.substring(0, sepIndex);
 	    b = false;
 	    // Stops at the first delete that fails or when no separator is left.
 	    while (!b) {
 		b = true;
-		if (new File(d).delete()) {
+		if (new File(parentDir).delete()) {
 		    b = false;
-		    if ((e = d.lastIndexOf(File.separatorChar)) == -1) {
+		    if ((sepIndex = parentDir.lastIndexOf(File.separatorChar)) == -1) {
 			b = true;
 		    } else {
-			d = d.substring(0, e);
+			parentDir = parentDir.substring(0, sepIndex);
 		    }
 		}
 	    }
@@ -239,7 +237,7 @@ public class fix {
      * file named by the payload under dstDir, and a zero flag appends to the current file. An
      * archive that cannot be read in full renames install.orig back and exits with status 1.
      */
-    static void extract(String carchive, String dstDir) {
+    static void extract(String archive, String dstDir) {
 
 	Hashtable items = new Hashtable();
 	RandomAccessFile rFile = null;
@@ -248,7 +246,7 @@ public class fix {
 	dstDir += File.separator;
 
 	try {
-	    rFile = new RandomAccessFile(carchive, "r");
+	    rFile = new RandomAccessFile(archive, "r");
 	} catch (IOException e) {
 	    e.printStackTrace();
 	    rename("install.orig", "install.class");
@@ -259,8 +257,7 @@ public class fix {
 	    int b1 = 0;    // most recent byte
 	    int b2 = 0;    // byte before b1
 	    int b3 = 0;    // byte before b2
-	    long h = 0;
-	    long currAttr = 0;
+	    long id = 0;
 
 	    boolean finished = false;
 
@@ -269,7 +266,7 @@ public class fix {
 	    Long attrNum;
 	    Long attrLoc;
 	    long maxAttrNum = 0;
-	    int xsize = 0;
+	    int recordSize = 0;
 
 	    while (!finished) {
 		// Search the entire file for "ITJ" attribute records
@@ -290,20 +287,19 @@ public class fix {
 				    s = s + digitChars.charAt(b);
 				}
 				attrNum = new Long(s);
-				h = attrNum.longValue();
-				if (maxAttrNum < h) {
-				    maxAttrNum = h;
+				id = attrNum.longValue();
+				if (maxAttrNum < id) {
+				    maxAttrNum = id;
 				}
 
 				// The position stored is that of the length field, which the second pass reads
 				// first.
-				currAttr = rFile.getFilePointer();
-				attrLoc = new Long(currAttr);
+				attrLoc = new Long(rFile.getFilePointer());
 
 				int num2 = rFile.read();
 				int num1 = rFile.read();
-				xsize = (num2 * 256) + num1;
-				int num = rFile.read();
+				recordSize = (num2 * 256) + num1;
+				rFile.read();
 				// If an id repeats, the later record replaces the earlier one.
 				items.put(attrNum, attrLoc);
 				
@@ -312,9 +308,7 @@ public class fix {
 				b1 = 0;
 				b2 = 0;
 				b3 = 0;
-				rFile.skipBytes(xsize);
-				num2 = 0;
-				num1 = 0;
+				rFile.skipBytes(recordSize);
 			    }
 			}
 		    }
@@ -428,16 +422,16 @@ public class fix {
 
 		int num2 = rFile.read();
 		int num1 = rFile.read();
-		xsize = (num2 * 256) + num1;
+		recordSize = (num2 * 256) + num1;
 		// num2 now holds the flag byte.
 		num2 = rFile.read();
 
-		byte b[] = new byte[xsize];
+		byte b[] = new byte[recordSize];
 
 		int br = rFile.read(b);
 
-		if (br != xsize) {
-		    System.out.println("ERROR: b = " + br + " not equal to size " + xsize);
+		if (br != recordSize) {
+		    System.out.println("ERROR: b = " + br + " not equal to size " + recordSize);
 		} else if (num2 != 0) {    // New file! Create it. Otherwise append
 
 		    if (outFile != null) {
@@ -517,13 +511,10 @@ public class fix {
      */
     static void copy(String directory, Vector files) {
 
-	String dst = null;
-
 	byte b[] = new byte[1024];
 	String fn = "";
 	String targetDir = formCorrectDirectory(directory);
 
-	String exts = "";
 	File f;
 
 	for (int i = 0; i < files.size(); i++) {
@@ -536,7 +527,6 @@ public class fix {
 
 		try {
 		    String baseName = fn;
-		    exts = "";
 
 		    if (baseName.lastIndexOf(File.separator) > -1) {
 			baseName = baseName
@@ -548,14 +538,12 @@ public class fix {
 
 		    if (currSlashIndx >= 0) {
 			String checkDir = currName.substring(0, currSlashIndx);
-			String fDir = currName.substring(currSlashIndx + 1);
 			File testCheckDir = new File(checkDir + File.separator);
 			if (!testCheckDir.isDirectory()) {
 			    testCheckDir.mkdirs();
 			}
 		    }
 
-		    File inFile = f;
 		    File outFile = new File(currName);
 
 		    String inPath = 
@@ -603,10 +591,9 @@ public class fix {
 		    fn     = fn.substring(2);
 		}
 
-		File xObj;
+		File sourceDir;
 		String fileDir = "";
 		String fileExt = "";
-		String remDir  = "";
 
 		if (fn.indexOf('*') > -1) {
 		    fileDir = 
@@ -625,9 +612,9 @@ public class fix {
 		    fileDir = "." + File.separator;
 		}
 
-		xObj = new File(fileDir.substring(0, fileDir.length() - 1));
+		sourceDir = new File(fileDir.substring(0, fileDir.length() - 1));
 
-		if (!xObj.exists()) {
+		if (!sourceDir.exists()) {
 		    System.out.println("Directory " + fileDir + 
 				       " does not exist");
 		    return;
@@ -672,7 +659,7 @@ public class fix {
 
         String remDir = "";
         String currDir;
-	boolean copyAnyway;
+	boolean matches;
 
         /* Get file directory that's specified.  If none, default to current. */
 
@@ -697,7 +684,6 @@ public class fix {
         /* Go over each file in directory... */
 
         String fn;
-        int movedFiles = 0;
         Vector files = new Vector();
 
         for (int i = 0; i < dirFiles.length; i++) {
@@ -715,17 +701,17 @@ public class fix {
 				  formCorrectDirectory(RemainingDir) + dirFiles[i], fileExt);
 		}
 	    } else {
-		copyAnyway = false;
+		matches = false;
 
 		if (fileExt.length() == 0) {
-		    copyAnyway = true;
+		    matches = true;
 		} else {
 		    if (dirFiles[i].endsWith(fileExt)) {
-			copyAnyway = true;
+			matches = true;
 		    }
 		}
 
-		if (copyAnyway) {
+		if (matches) {
 		    files.addElement(fn);
 		}
 	    }
