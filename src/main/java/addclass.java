@@ -6,7 +6,7 @@ import java.io.RandomAccessFile;
 
 /**
  * Appends files to a class file as attributes. Each file becomes one name record followed by data
- * records of up to bnum bytes, and each record gets its own constant pool item, numbered from 1.
+ * records of up to chunkSize bytes, and each record gets its own constant pool item, numbered from 1.
  */
 public class addclass {
 
@@ -33,18 +33,18 @@ public class addclass {
 
 	    fIn.close();
 
-	    String lArgs[] = null;
+	    String fileArgs[] = null;
 
 	    // A "-l" argument names a list file, which is read twice. The first pass counts entries so
-	    // lArgs can be sized, and the second fills it, so both passes must accept exactly the same
+	    // fileArgs can be sized, and the second fills it, so both passes must accept exactly the same
 	    // lines.
 	    if (args[2].startsWith("-l")) {
 		String listname = args[2].substring(2);
 
-		int num = 2;
+		int argCount = 2;
 
 		try {
-		    RandomAccessFile rTmp = new RandomAccessFile(listname, "r");
+		    RandomAccessFile listFile = new RandomAccessFile(listname, "r");
 
 		    while (true) {
 			String line;
@@ -52,10 +52,10 @@ public class addclass {
 			try {
 			    // At end of file readLine returns null, so trim throws and the catch below closes
 			    // the list and leaves the loop. This is the loop's only exit.
-			    line = rTmp.readLine().trim();
+			    line = listFile.readLine().trim();
 
 			    if (new File(line).exists()) {
-				num += 1;
+				argCount += 1;
 			    } else {
 				//
 				// Does it end in '*.*' or '*'??
@@ -86,7 +86,7 @@ public class addclass {
 					    File f = new File(dir + fList[i]);
 					
 					    if (f.isFile()) {
-						num += 1;
+						argCount += 1;
 					    }
 					}
 				    } catch (Exception e) {
@@ -125,7 +125,7 @@ public class addclass {
 					    
 					    if (f.isFile()) {
 						if (fList[i].startsWith(filesStart)) {
-						    num += 1;
+						    argCount += 1;
 						}
 					    }
 					}
@@ -134,27 +134,27 @@ public class addclass {
 				}
 			    }
 			} catch (Exception e) {
-			    rTmp.close();
+			    listFile.close();
 			    break;
 			}
 		    }
 		    // The count starts at 2 to leave the two leading slots for the source and destination
 		    // class file names.
-		    lArgs = new String[num];
-		    lArgs[0] = args[0];
-		    lArgs[1] = args[1];
+		    fileArgs = new String[argCount];
+		    fileArgs[0] = args[0];
+		    fileArgs[1] = args[1];
 
-		    rTmp = new RandomAccessFile(listname, "r");
+		    listFile = new RandomAccessFile(listname, "r");
 
-		    int ka = 2;
+		    int argIndex = 2;
 		    while (true) {
 			String line;
 
 			try {
-			    line = rTmp.readLine().trim();
+			    line = listFile.readLine().trim();
 
 			    if (new File(line).exists()) {
-				lArgs[ka++] = line;
+				fileArgs[argIndex++] = line;
 
 			    } else {
 				// Does it end in '*.*' or '*'??
@@ -176,7 +176,7 @@ public class addclass {
 					    File f = new File(dir + fList[i]);
 					
 					    if (f.isFile()) {
-						lArgs[ka++] = dir + fList[i];				
+						fileArgs[argIndex++] = dir + fList[i];				
 					    }
 					}
 				    } catch (Exception e) {
@@ -207,7 +207,7 @@ public class addclass {
 					    
 					    if (f.isFile()) {
 						if (fList[i].startsWith(filesStart)) {
-						    lArgs[ka++] = dir + fList[i];
+						    fileArgs[argIndex++] = dir + fList[i];
 						}
 					    }
 					}
@@ -221,7 +221,7 @@ public class addclass {
 				}
 			    }
 			} catch (Exception e) {
-			    rTmp.close();
+			    listFile.close();
 			    break;
 			}
 		    }
@@ -245,7 +245,7 @@ public class addclass {
 			dir = args[2].substring(0, dirLen);
 		    }
 		     
-		    int num = 2;
+		    int argCount = 2;
 		    
 		    try {
 			File fDir = new File(dir);
@@ -260,21 +260,21 @@ public class addclass {
 			    File f = new File(dir + fList[i]);
 			    
 			    if (f.isFile()) {
-				num += 1;
+				argCount += 1;
 			    }
 			}
 
-			lArgs = new String[num];
-			lArgs[0] = args[0];
-			lArgs[1] = args[1];
+			fileArgs = new String[argCount];
+			fileArgs[0] = args[0];
+			fileArgs[1] = args[1];
 
-			int ka = 2;
+			int argIndex = 2;
 
 			for (int i = 0; i < fList.length; i++) {
 			    File f = new File(dir + fList[i]);
 				
 			    if (f.isFile()) {
-				lArgs[ka++] = dir + fList[i];
+				fileArgs[argIndex++] = dir + fList[i];
 			    }
 			}
 		    } catch (Exception e) {
@@ -282,78 +282,78 @@ public class addclass {
 			e.printStackTrace();
 		    }
 		} else {
-		    lArgs = args;
+		    fileArgs = args;
 		}
 	    }
 
-	    int kCounter = 1;
+	    int nextId = 1;
 	    // This is the number of data bytes per record. It must stay below 65536 because the length
 	    // is stored in two bytes.
-	    int bnum = 64000;
-	    String cName = lArgs[0];
+	    int chunkSize = 64000;
+	    String classFileName = fileArgs[0];
 	    
 	    // Everything up to the last "../" or "..\" is dropped. For example, "..\lib/a.class" is
 	    // stored as "lib/a.class".
-	    int slash1 = cName.lastIndexOf("..\\");
-	    int slash2 = cName.lastIndexOf("../");
+	    int slash1 = classFileName.lastIndexOf("..\\");
+	    int slash2 = classFileName.lastIndexOf("../");
 	    if (slash2 > slash1) {
 		slash1 = slash2;
 	    }
 	    
 	    if (slash1 > -1) {
-		cName = cName.substring(slash1 + 3);
+		classFileName = classFileName.substring(slash1 + 3);
 	    }
 	    
-	    if (cName.startsWith(nameBase)) {
-		cName = cName.substring(nameBase.length());
+	    if (classFileName.startsWith(nameBase)) {
+		classFileName = classFileName.substring(nameBase.length());
 	    }
 
 
-	    for (int i = 2; i < lArgs.length; i++) {
-		File f = new File(lArgs[i]);
+	    for (int i = 2; i < fileArgs.length; i++) {
+		File f = new File(fileArgs[i]);
 
-		String n = lArgs[i];
+		String storedName = fileArgs[i];
 
-		slash1 = n.lastIndexOf("..\\");
-		slash2 = n.lastIndexOf("../");
+		slash1 = storedName.lastIndexOf("..\\");
+		slash2 = storedName.lastIndexOf("../");
 		if (slash2 > slash1) {
 		    slash1 = slash2;
 		}
 
 		if (slash1 > -1) {
-		    n = n.substring(slash1 + 3);
+		    storedName = storedName.substring(slash1 + 3);
 		}
 
-		if (n.startsWith(nameBase)) {
-		    n = n.substring(nameBase.length());
+		if (storedName.startsWith(nameBase)) {
+		    storedName = storedName.substring(nameBase.length());
 		}
 
 		// The input class file is never embedded in itself; the comparison is made on the stripped
 		// names.
-		if (f.isFile() && !n.equals(cName)) {
-		    RandomAccessFile rfile = new RandomAccessFile(lArgs[i], "r");
+		if (f.isFile() && !storedName.equals(classFileName)) {
+		    RandomAccessFile rfile = new RandomAccessFile(fileArgs[i], "r");
 
-		    String cpId = Integer.toString(kCounter);
-		    kCounter += 1;
-		    ConstantPoolItem cp1 = new ConstantPoolItem(cpId);
-		    cIn.addConstantPoolItem(cp1);
+		    String cpId = Integer.toString(nextId);
+		    nextId += 1;
+		    ConstantPoolItem cpItem = new ConstantPoolItem(cpId);
+		    cIn.addConstantPoolItem(cpItem);
 
-		    String pName = cpId;
+		    String marker = cpId;
 
 		    // The id is zero-padded to 7 digits so the marker is always 10 bytes, for example
 		    // "ITJ0000012".
-		    while (pName.length() < 7) {
-			pName = "0" + pName;
+		    while (marker.length() < 7) {
+			marker = "0" + marker;
 		    }
 
-		    pName = "ITJ" + pName;
-		    int count = n.getBytes().length;
+		    marker = "ITJ" + marker;
+		    int count = storedName.getBytes().length;
 
 		    // Record layout: "ITJ" + 7-digit id, 2-byte length,
 		    // flag (1 = file name, 0 = file data), then the payload.
 		    byte b[] = new byte[13 + count];
 
-		    byte tmp[] = pName.getBytes();
+		    byte tmp[] = marker.getBytes();
 		    int pi = 0;
 
 		    for (int m = 0; m < 10; m++) {
@@ -367,64 +367,64 @@ public class addclass {
 		    b[pi++] = (byte) (count % 256);
 		    b[pi++] = (byte) 1;
 		    
-		    tmp = n.getBytes();
+		    tmp = storedName.getBytes();
 
 		    for (int m = 0; m < count; m++) {
 			b[pi++] = tmp[m];
 		    }
 		    tmp = null;
 
-		    AttributeItem a = new AttributeItem(cp1, b);
+		    AttributeItem a = new AttributeItem(cpItem, b);
 		    cIn.addAttribute(a);
 
 		    a = null;
-		    cp1 = null;
+		    cpItem = null;
 
-		    System.out.print("Adding " + n);
+		    System.out.print("Adding " + storedName);
 		    // Data is read straight in after the 13 header bytes. An empty file produces only its
 		    // name record.
 		    do {
-			b = new byte[bnum + 13];
-			int br = rfile.read(b, 13, bnum);
+			b = new byte[chunkSize + 13];
+			int br = rfile.read(b, 13, chunkSize);
 			if (br != -1) {
 			    System.out.print(".");
-			    cpId = Integer.toString(kCounter);
-			    cp1 = new ConstantPoolItem(cpId);
-			    cIn.addConstantPoolItem(cp1);
+			    cpId = Integer.toString(nextId);
+			    cpItem = new ConstantPoolItem(cpId);
+			    cIn.addConstantPoolItem(cpItem);
 
-			    pName = cpId;
+			    marker = cpId;
 
-			    while (pName.length() < 7) {
-				pName = "0" + pName;
+			    while (marker.length() < 7) {
+				marker = "0" + marker;
 			    }
 
-			    pName = "ITJ" + pName;
-			    b[0] = pName.getBytes()[0];
-			    b[1] = pName.getBytes()[1];
-			    b[2] = pName.getBytes()[2];
-			    b[3] = pName.getBytes()[3];
-			    b[4] = pName.getBytes()[4];
-			    b[5] = pName.getBytes()[5];
-			    b[6] = pName.getBytes()[6];
-			    b[7] = pName.getBytes()[7];
-			    b[8] = pName.getBytes()[8];
-			    b[9] = pName.getBytes()[9];
+			    marker = "ITJ" + marker;
+			    b[0] = marker.getBytes()[0];
+			    b[1] = marker.getBytes()[1];
+			    b[2] = marker.getBytes()[2];
+			    b[3] = marker.getBytes()[3];
+			    b[4] = marker.getBytes()[4];
+			    b[5] = marker.getBytes()[5];
+			    b[6] = marker.getBytes()[6];
+			    b[7] = marker.getBytes()[7];
+			    b[8] = marker.getBytes()[8];
+			    b[9] = marker.getBytes()[9];
 			    b[10] = (byte) (br / 256);
 			    b[11] = (byte) (br % 256);
 			    b[12] = (byte) 0;
 			    
 			    // A short final chunk is copied to an array of exact length so the attribute
 			    // carries no trailing zero bytes.
-			    if (br != bnum) {
-				byte brr[] = new byte[br + 13];
+			    if (br != chunkSize) {
+				byte lastChunk[] = new byte[br + 13];
 				
 				for (int m = 0; m < (br + 13); m++) {
-				    brr[m] = b[m];
+				    lastChunk[m] = b[m];
 				}
 				
-				a = new AttributeItem(cp1, brr);
+				a = new AttributeItem(cpItem, lastChunk);
 			    } else {
-				a = new AttributeItem(cp1, b);
+				a = new AttributeItem(cpItem, b);
 			    }
 			    
 			    cIn.addAttribute(a);
@@ -432,7 +432,7 @@ public class addclass {
 			    
 			    // The id advances only when a record is written, keeping ids contiguous from 1.
 			    // The extractor depends on this because it walks every id in turn.
-			    kCounter += 1;
+			    nextId += 1;
 			    b = null;
 			}
 			if (br == -1) {
@@ -448,7 +448,7 @@ public class addclass {
 
 	    // The output is written once, after every attribute has been added. Any exception along
 	    // the way prints a stack trace instead.
-	    cIn.write(new DataOutputStream(new FileOutputStream(lArgs[1])));
+	    cIn.write(new DataOutputStream(new FileOutputStream(fileArgs[1])));
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}
