@@ -12,8 +12,6 @@ public class ftest {
  
     public static void main(String Args[]) {
 	
-	int y = 99;
-
 	for (int i = 0; i < Args.length; i++) {
 	    int x = Args[i].charAt(0) - '0';
 	}
@@ -21,13 +19,13 @@ public class ftest {
 	System.out.println("os name = " + JInstall.getOS());
 	System.out.println("os ver = " + JInstall.getOSVersion());
 	
-	String Dir1="\\\\fileserver.example\\share\\users.txt";
+	String sharePath="\\\\fileserver.example\\share\\users.txt";
 	
-	File f = new File(Dir1);
+	File f = new File(sharePath);
 
-	System.out.println("File " + Dir1 + " exists = " + f.exists());
+	System.out.println("File " + sharePath + " exists = " + f.exists());
 
-	System.out.println("Contents = " + readAsciiFile(Dir1));
+	System.out.println("Contents = " + readAsciiFile(sharePath));
 
     }
 
@@ -38,24 +36,24 @@ public class ftest {
     public static String readAsciiFile(String fn) {
 	
 	StringBuffer s = new StringBuffer();
-	FileInputStream aFile = null;
+	FileInputStream fileIn = null;
 	
 	try {
-	    aFile = new FileInputStream(fn);
-	    InputStreamReader eFile = new InputStreamReader(aFile, "8859_1");
-	    BufferedReader jFile = new BufferedReader(eFile);
+	    fileIn = new FileInputStream(fn);
+	    InputStreamReader reader = new InputStreamReader(fileIn, "8859_1");
+	    BufferedReader bufferedReader = new BufferedReader(reader);
 	    
 	    int c;
 	    
-	    while ((c = jFile.read()) > -1) {
+	    while ((c = bufferedReader.read()) > -1) {
 		s.append((char) c);
 	    }
-	    aFile.close();
+	    fileIn.close();
 	} catch (IOException e) {
 	    System.out.println("Jfile.readError " + fn);
 	    try {
-		if (aFile != null) {
-		    aFile.close();
+		if (fileIn != null) {
+		    fileIn.close();
 		}
 	    } catch (IOException e2) {
 	    }
