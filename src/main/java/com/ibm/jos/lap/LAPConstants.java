@@ -1,6 +1,7 @@
 package com.ibm.jos.lap;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.util.Locale;
 
 /**
@@ -15,7 +16,7 @@ public interface LAPConstants {
 	static final String	WIN_STYLE = "1";
 	static final Color	WIN_COLOR = Color.blue;
 	static final String FONT_NAME = "SansSerif";
-	static final int		FONT_STYLE = 0;				/* plain=0, bold=1 */
+	static final int		FONT_STYLE = Font.PLAIN;				/* plain=0, bold=1 */
 	static final int		FONT_SIZE = 11;
 	static final String ICON_FILE_NAME = "icon.gif";
 	static final String LOGO_FILE_NAME = "logo.gif";

@@ -75,37 +75,37 @@ class License {
       // Text is copied in chunks of up to 2048 chars.
       char [] cbuf = new char [2048];
       int count = 0;
-      BufferedReader bis = null;
-      BufferedWriter bos = null;
+      BufferedReader reader = null;
+      BufferedWriter writer = null;
 
       // Both input files are decoded as "Unicode" and re-encoded in the platform encoding. The
       // source is opened before the target, so a missing LA_ file throws before any target file is
       // created or truncated.
-      bis = new BufferedReader(new InputStreamReader(
+      reader = new BufferedReader(new InputStreamReader(
                new FileInputStream(source), "Unicode"));
       try {
-         bos = new BufferedWriter(new OutputStreamWriter(
+         writer = new BufferedWriter(new OutputStreamWriter(
                   new FileOutputStream(target), encode));
 
          /* LA_ */
-         while ((count=bis.read(cbuf)) != -1)
-            bos.write(cbuf, 0, count);
-         bis.close();
+         while ((count=reader.read(cbuf)) != -1)
+            writer.write(cbuf, 0, count);
+         reader.close();
 
          /* LI_ */
          try {
             // LI_ is optional. When it cannot be opened, the target keeps the LA_ text alone; a
-            // read or write error is thrown. If the open fails, bis still holds the already closed
+            // read or write error is thrown. If the open fails, reader still holds the already closed
             // LA_ reader, and closing it again has no effect.
-            bis = new BufferedReader(new InputStreamReader(
+            reader = new BufferedReader(new InputStreamReader(
                   new FileInputStream(appendFile), "Unicode"));
-            while ((count=bis.read(cbuf)) != -1)
-               bos.write(cbuf, 0, count);
+            while ((count=reader.read(cbuf)) != -1)
+               writer.write(cbuf, 0, count);
          } catch (FileNotFoundException e) { /* no LI_ */ }
       } finally {
-         bis.close();
-         if (bos != null)
-            bos.close();
+         reader.close();
+         if (writer != null)
+            writer.close();
       }
 
    }
@@ -191,18 +191,18 @@ class License {
     *
     * @param String lang The language of the locale
     * @param String country The country of the locale
-    * @returns String DirName
+    * @returns String shortName
     */
    private static String getShortName(String lang, String country) {
       // For example, "Chinese" and "CN" give "Chinese_CN" (10 chars), which is truncated to
       // "Chinese_". The caller appends ".txt".
-      String DirName = lang;
+      String shortName = lang;
       if (!country.equals(""))
-         DirName = new StringBuffer(String.valueOf(lang)).append("_").append(country)
+         shortName = new StringBuffer(String.valueOf(lang)).append("_").append(country)
             .toString();
-      if (DirName.length() > 8)
-         DirName = DirName.substring(0, 8);
-      return DirName;
+      if (shortName.length() > LAPConstants.SHORT_FILE_NAME_LENGTH)
+         shortName = shortName.substring(0, LAPConstants.SHORT_FILE_NAME_LENGTH);
+      return shortName;
    }
 
    /**
@@ -214,7 +214,7 @@ class License {
    public boolean isLicenseAvailable(Locale locale) {
       boolean ok = false;
       URL url = null;
-      InputStream imStream = null;
+      InputStream laStream = null;
 
       // File names are "LA_" plus Locale.toString(), for example "LA_zh_CN" or "LA_en".
       String tmp = locale.toString();
@@ -225,8 +225,8 @@ class License {
                .append(tmp).toString());
             // In applet mode, existence is tested by actually opening the URL. Any I/O failure is
             // printed and reported as false.
-            imStream = url.openStream();
-            imStream.close();
+            laStream = url.openStream();
+            laStream.close();
             ok = true;
          } else {
             // we are being invoked as a Java application
@@ -276,8 +276,8 @@ class License {
                                                        MalformedURLException,
                                                        IOException {
 
-      InputStream imStream = null;
-      InputStream imStream2 = null;
+      InputStream laStream = null;
+      InputStream liStream = null;
       URL url = null;
       String[] LA;
 
@@ -288,12 +288,12 @@ class License {
          url = new URL(laURLBase, new StringBuffer("LA_").append(tmp)
                        .toString());
          // Failure to open LA_ propagates, and getLicense then falls back to the default locale.
-         imStream = url.openStream();
+         laStream = url.openStream();
       } else {
          // we are being invoked as a Java application
          path = new StringBuffer(String.valueOf(laPath)).append(File.separator)
                  .append("LA").append("_").append(tmp).toString();
-         imStream = new FileInputStream(new File(path));
+         laStream = new FileInputStream(new File(path));
       }
 
       // Open LI_xxx file
@@ -302,12 +302,12 @@ class License {
             // we are being invoked as a Java applet
             url = new URL(laURLBase, new StringBuffer("LI_").append(tmp)
                           .toString());
-            imStream2 = url.openStream();
+            liStream = url.openStream();
          } else {
             // we are being invoked as a Java application
             path = new StringBuffer(String.valueOf(laPath)).append(File.separator)
                     .append("LI").append("_").append(tmp).toString();
-            imStream2 = new FileInputStream(new File(path));
+            liStream = new FileInputStream(new File(path));
          }
       } catch (MalformedURLException murle) {
          // A malformed LI_ URL is only reported, and the license is returned without LI_ text.
@@ -317,14 +317,14 @@ class License {
       } catch (FileNotFoundException fnfe) {
          // no LI_ file
       } catch (IOException ioe) {
-         imStream.close();
+         laStream.close();
          throw ioe;
       }
 
       Vector vec = new Vector(100);
       String line = null;
       try {
-         BufferedReader in = new BufferedReader(new InputStreamReader(imStream,
+         BufferedReader in = new BufferedReader(new InputStreamReader(laStream,
                                                                       "Unicode"));
          // Lines are read to the end of each stream. LA_ lines come first, then LI_ lines,
          // without line terminators.
@@ -334,8 +334,8 @@ class License {
 
          in.close();
 
-         if (imStream2 != null) {
-            BufferedReader in2 = new BufferedReader(new InputStreamReader(imStream2,
+         if (liStream != null) {
+            BufferedReader in2 = new BufferedReader(new InputStreamReader(liStream,
                                                                       "Unicode"));
             while ((line = in2.readLine()) != null) {
                vec.addElement(line);
@@ -344,9 +344,9 @@ class License {
          }
       } finally {
          // Both streams are closed on every path; closing a closed stream has no effect.
-         imStream.close();
-         if (imStream2 != null)
-            imStream2.close();
+         laStream.close();
+         if (liStream != null)
+            liStream.close();
       }
 
       vec.trimToSize();
@@ -372,10 +372,10 @@ class License {
                                    String rbFileName) {
 
       /* Obtain the bundle of platform encodings */
-      Locale encodingBundle = new Locale("", "");
-      String I_source = null;
-      String I_append = null;
-      String I_target = null;
+      Locale encodingLocale = new Locale("", "");
+      String sourceFile = null;
+      String appendFile = null;
+      String targetFile = null;
       String key = null;
       String encoding = null;
       String lang = null;
@@ -386,9 +386,9 @@ class License {
 
       // The bundle variant follows os.name. Its keys are locale strings such as "zh_CN", and its
       // values are encoding names passed to OutputStreamWriter.
-      encodingBundle = getEncodingLocale();
+      encodingLocale = getEncodingLocale();
       try {
-         rb = ResourceBundle.getBundle(rbFileName, encodingBundle);
+         rb = ResourceBundle.getBundle(rbFileName, encodingLocale);
       } catch (MissingResourceException mre) {
          mre.printStackTrace();
          System.out.println("Error: Missing encoding bundle. Aborted.");
@@ -404,18 +404,18 @@ class License {
          // "German.txt" and "zh_CN" gives "Chinese_CN.txt".
          locale = LocaleManager.getLocale(key);
          lang = locale.getDisplayLanguage(Locale.ENGLISH);
-         I_source = new StringBuffer(String.valueOf(laPath)).append(File.separator)
+         sourceFile = new StringBuffer(String.valueOf(laPath)).append(File.separator)
                               .append("LA").append("_").append(key).toString();
-         I_append = new StringBuffer(String.valueOf(laPath)).append(File.separator)
+         appendFile = new StringBuffer(String.valueOf(laPath)).append(File.separator)
                                .append("LI").append("_").append(key).toString();
 
          // Special cases: Simplified or Traditional Chinese. Set require
          // the country so it won't overwrite Chinese.txt
          if (locale.getCountry().equals("")) {
-            I_target = new StringBuffer(String.valueOf(statusPath)).append(File.separator)
+            targetFile = new StringBuffer(String.valueOf(statusPath)).append(File.separator)
                                      .append(lang).append(".txt").toString();
          } else {
-            I_target = new StringBuffer(String.valueOf(statusPath)).append(File.separator)
+            targetFile = new StringBuffer(String.valueOf(statusPath)).append(File.separator)
                            .append(lang).append("_")
                            .append(locale.getCountry()).append(".txt")
                            .toString();
@@ -425,14 +425,14 @@ class License {
          // 8.3 name, for example "Chinese_.txt". A second I/O failure only prints a warning, and
          // the loop moves on to the next key.
          try {
-            copyLicense(I_source, I_append, I_target, encoding);
+            copyLicense(sourceFile, appendFile, targetFile, encoding);
          } catch (Exception e) {
             /* shorten the name to 8.3 convetion */
-            I_target = new StringBuffer(String.valueOf(statusPath)).append(File.separator)
+            targetFile = new StringBuffer(String.valueOf(statusPath)).append(File.separator)
                         .append(getShortName(lang, locale.getCountry()))
                         .append(".txt").toString();
             try {
-               copyLicense(I_source, I_append, I_target, encoding);
+               copyLicense(sourceFile, appendFile, targetFile, encoding);
             } catch (IOException ioe) {
                System.out.println("Warning: One of the license agreement" +
                   " file is not properly created.");

@@ -86,17 +86,17 @@ public class TextPrinter implements Runnable {
     Locale locale = frame.getLocale();
 
     // Get a PrintJob.
-    PrintJob jobA4 =
+    PrintJob printJob =
         frame.getToolkit().getPrintJob(frame, "Software License Agreement", null);
     // getPrintJob returns null when the user cancels the print dialog, and nothing is printed
     // then.
-    if (jobA4 == null) {
+    if (printJob == null) {
       frame.dispose();
       return;
     }
 
     // Get a Graphics object for the first page
-    Graphics pg = jobA4.getGraphics();
+    Graphics pg = printJob.getGraphics();
     if (pg == null) {
       frame.dispose();
       return;
@@ -113,13 +113,13 @@ public class TextPrinter implements Runnable {
     frame.getToolkit().getScreenResolution();
 
     // Compute metrics for page; the page width is taken as 8.5 inches.
-    Dimension a4 = jobA4.getPageDimension();
-    double scale = (double) a4.width / 8.5;
+    Dimension pageSize = printJob.getPageDimension();
+    double scale = (double) pageSize.width / 8.5;
     // Example: width 612 gives scale 72, so 612 - (1.5 * 72) = 504 units for text.
-    int textWidth = a4.width - (int) ((lMargin + rMargin + hMargin)*scale);
+    int textWidth = pageSize.width - (int) ((lMargin + rMargin + hMargin)*scale);
     // Example: height 792, scale 72, leading 12, spacing 1 gives (792 - 108) / 12 = 57 lines. The
     // result must be at least 1, because it is a divisor below.
-    int linesPerPage = (int) ((a4.height - (int) ((tMargin + bMargin + hMargin)*scale)) / (leading * spacing));
+    int linesPerPage = (int) ((pageSize.height - (int) ((tMargin + bMargin + hMargin)*scale)) / (leading * spacing));
     String outputLines[] = (new TextBreaker(fm, locale, textWidth)).getTextLines(paragraphs);
     int lineCount = outputLines.length;
 
@@ -138,7 +138,7 @@ public class TextPrinter implements Runnable {
       // and getGraphics starts the next one; the last page is sent after the loop.
       if (i % linesPerPage == 0 && i < lineCount) {
         pg.dispose();
-        pg = jobA4.getGraphics();
+        pg = printJob.getGraphics();
         if (pg == null) {
           frame.dispose();
           return;
@@ -151,7 +151,7 @@ public class TextPrinter implements Runnable {
       y += (int) (leading * (spacing - 1));
     }
     pg.dispose();
-    jobA4.end();
+    printJob.end();
     frame.dispose();
   }
 
