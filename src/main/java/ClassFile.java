@@ -41,7 +41,7 @@ public class ClassFile {
 				int len;
 
 				switch (tag) {
-				case 1:		// Utf8
+				case ConstantPoolItem.UTF8:
 					len = dis.readUnsignedShort();
 					byte b[] = new byte[len + 2];
 					b[0] = (byte) (len >> 8);
@@ -69,8 +69,8 @@ public class ClassFile {
 				case 18:	// InvokeDynamic
 					len = 4;
 					break;
-				case 5:		// Long
-				case 6:		// Double
+				case ConstantPoolItem.LONG:
+				case ConstantPoolItem.DOUBLE:
 					len = 8;
 					break;
 				default:
